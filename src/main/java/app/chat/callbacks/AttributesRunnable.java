@@ -1,0 +1,29 @@
+package app.chat.callbacks;
+
+import functions.RunAction;
+import ru.livetex.sdk.entity.AttributesEntity;
+
+public final class AttributesRunnable implements RunAction {
+    public final ChatViewModel viewModel;
+    public final String name;
+    public final String value;
+    public final String extra;
+
+    public AttributesRunnable(ChatViewModel viewModel, String name, String value, String extra) {
+        this.viewModel = viewModel;
+        this.name = name;
+        this.value = value;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void run() {
+        ChatViewModel viewModel = this.viewModel;
+        ru.livetex.sdk.logic.c_2 handler = viewModel.messagesHandler;
+        handler.getClass();
+        // The fourth argument is always null here.
+        AttributesEntity entity = new AttributesEntity(this.name, this.value, this.extra, null);
+        // Sends name, value and extra through the view model's messages handler.
+        handler.b(ru.livetex.sdk.logic.a_2.a.h(entity));
+    }
+}

@@ -1,6 +1,6 @@
 package app.model;
 
-import strings.StringHelper;
+import app.text.StringUtils;
 
 public final class Encoding {
     public final String name;
@@ -34,6 +34,6 @@ public final class Encoding {
     @Override
     public final String toString() {
         // The result looks like Encoding{name="value"}.
-        return StringHelper.appendAll(new StringBuilder("Encoding{name=\""), this.name, "\"}");
+        return StringUtils.join(new StringBuilder("Encoding{name=\""), this.name, "\"}");
     }
 }

@@ -2,25 +2,24 @@ package app.rx.observer;
 
 import disposal.DisposableReferences;
 
-import handles.DisposableHandle;
+import app.disposables.Disposable;
 
-import schedulers.PlatformScheduler;
+import app.reactive.Scheduler;
 
 import streams.EventObserver;
 import streams.ResultObserver;
-import streams.TaskScheduler;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Mode 0 wraps an EventObserver with a PlatformScheduler, and mode 1 a ResultObserver with a
- * TaskScheduler. Every signal is stored and then delivered from run() on the scheduler.
+ * Mode 0 wraps an EventObserver with a Scheduler, and mode 1 a ResultObserver with a
+ * Scheduler. Every signal is stored and then delivered from run() on the scheduler.
  */
-public final class DelayedObserver extends AtomicReference implements EventObserver, DisposableHandle, Runnable, ResultObserver {
+public final class DelayedObserver extends AtomicReference implements EventObserver, Disposable, Runnable, ResultObserver {
     public final Object target;
     public Object value;
     public Throwable error;
-    public final TaskScheduler mapper;
+    public final Scheduler mapper;
     public final int mode;
 
     @Override
@@ -30,7 +29,7 @@ public final class DelayedObserver extends AtomicReference implements EventObser
                 this.error = e;
                 // replace swaps the upstream handle for the scheduled task, so dispose() cancels
                 // the pending delivery.
-                DisposableReferences.replace(this, ((PlatformScheduler) this.mapper).schedule(this));
+                DisposableReferences.replace(this, ((Scheduler) this.mapper).schedule(this));
                 break;
             default:
                 this.error = e;
@@ -42,11 +41,11 @@ public final class DelayedObserver extends AtomicReference implements EventObser
     @Override
     public void onComplete() {
         // Completion stores nothing; run() treats a null error and a null value as completion.
-        DisposableReferences.replace(this, ((PlatformScheduler) this.mapper).schedule(this));
+        DisposableReferences.replace(this, ((Scheduler) this.mapper).schedule(this));
     }
 
     @Override
-    public final void onSubscribe(DisposableHandle disposable) {
+    public final void onSubscribe(Disposable disposable) {
         switch (this.mode) {
             case 0:
                 // The target receives this object as its handle, so disposing the target's handle
@@ -70,7 +69,7 @@ public final class DelayedObserver extends AtomicReference implements EventObser
         switch (this.mode) {
             case 0:
                 this.value = value;
-                DisposableReferences.replace(this, ((PlatformScheduler) this.mapper).schedule(this));
+                DisposableReferences.replace(this, ((Scheduler) this.mapper).schedule(this));
                 return;
             default:
                 this.value = value;
@@ -131,7 +130,7 @@ public final class DelayedObserver extends AtomicReference implements EventObser
     /**
      * Mode 1 constructor.
      */
-    public DelayedObserver(ResultObserver target, TaskScheduler mapper) {
+    public DelayedObserver(ResultObserver target, Scheduler mapper) {
         this.mode = 1;
         this.target = target;
         this.mapper = mapper;
@@ -140,7 +139,7 @@ public final class DelayedObserver extends AtomicReference implements EventObser
     /**
      * Mode 0 constructor; target must also be an AtomicReference, or this cast throws.
      */
-    public DelayedObserver(EventObserver target, PlatformScheduler mapper) {
+    public DelayedObserver(EventObserver target, Scheduler mapper) {
         this.mode = 0;
         this.target = (AtomicReference) target;
         this.mapper = mapper;

@@ -1,0 +1,5 @@
+package app.operators;
+
+/** An action scheduled to repeat. */
+public interface PeriodicRunnable extends Runnable {
+}

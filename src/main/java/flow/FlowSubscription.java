@@ -1,0 +1,7 @@
+package flow;
+
+public interface FlowSubscription {
+    void request(long n);
+
+    void cancel();
+}

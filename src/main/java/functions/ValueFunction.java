@@ -1,0 +1,5 @@
+package functions;
+
+public interface ValueFunction {
+    Object apply(Object value) throws Exception;
+}

@@ -1,0 +1,7 @@
+package sources;
+
+import streams.FlowSubscriber;
+
+public interface UpstreamSource {
+    void subscribe(FlowSubscriber subscriber);
+}

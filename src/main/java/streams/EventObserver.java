@@ -1,0 +1,14 @@
+package streams;
+
+import app.disposables.Disposable;
+
+/** Receives at most one value, or completion without one, or an error. */
+public interface EventObserver {
+    void onSubscribe(Disposable disposable);
+
+    void onSuccess(Object value);
+
+    void onError(Throwable error);
+
+    void onComplete();
+}

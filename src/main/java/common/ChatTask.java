@@ -252,13 +252,13 @@ public final class ChatTask
   @Override
   public final void e(Object response) {
       ResponseEntity responseEntity = (ResponseEntity) response;
-      chat.MessageStore messageStore = chat.MessageStore.instance;
+      storage.MessageStore messageStore = storage.MessageStore.instance;
       model.ChatMessage msgState = (model.ChatMessage) owner;
 
       String msg = msgState.id;
       // The entry must be removed under the old local id before the id is overwritten; otherwise
       // the stale copy would stay in the store.
-      messageStore.removeMessage(msg);
+      messageStore.remove(msg);
 
       String responseMessageId = responseEntity.sentMessage.id;
       msgState.id = responseMessageId;
@@ -266,7 +266,7 @@ public final class ChatTask
       msgState.status = 3;
       msgState.createdAt = responseEntity.sentMessage.createdAt;
 
-      messageStore.addMessage(msgState);
+      messageStore.save(msgState);
 
       File file = (File) payload;
       // The temporary file behind the message is deleted only after the message is re-added under

@@ -6,10 +6,10 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import async.Deferred;
-import async.WorkScheduler;
+import app.reactive.Scheduler;
 import common.ChatTask;
 import network.NetworkManager;
-import observers.ConsumerObserver;
+import app.rx.observer.CallbackObserver;
 import ru.livetex.sdkui.chat.ChatActivity;
 import schedulers.SchedulerPool;
 import shared.TaggedPair;
@@ -57,11 +57,11 @@ public final class ChatLifecycleObserver implements DefaultLifecycleObserver {
         networkManager.getClass();
         // Connecting runs on the background scheduler. Callbacks 8 and 9 handle success and error.
         DeferredSource source = new DeferredSource(1, new ChatTask(networkManager, 2, tokens));
-        WorkScheduler scheduler = SchedulerPool.background;
+        Scheduler scheduler = SchedulerPool.background;
         Deferred scheduled = source.subscribeOn(scheduler).observeOn(scheduler);
         ChatViewModelCallback successCallback = new ChatViewModelCallback(viewModel, 8);
         ChatViewModelCallback errorCallback = new ChatViewModelCallback(viewModel, 9);
-        ConsumerObserver observer = new ConsumerObserver(successCallback, 1, errorCallback);
+        CallbackObserver observer = new CallbackObserver(successCallback, errorCallback, errorCallback);
         scheduled.subscribe(observer);
         // The observer is kept in the view model's disposables.
         viewModel.disposables.add(observer);

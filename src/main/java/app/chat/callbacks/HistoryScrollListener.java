@@ -9,13 +9,13 @@ import app.chat.ui.ListItem;
 import app.chat.ui.MessageItem;
 
 import async.Deferred;
-import async.WorkScheduler;
+import app.reactive.Scheduler;
 
 import java.util.Iterator;
 
 import misc.IndexedCallback;
 import network.NetworkManager;
-import observers.ConsumerObserver;
+import app.rx.observer.CallbackObserver;
 import ru.livetex.sdk.entity.BaseEntity;
 import ru.livetex.sdk.entity.GetHistoryRequest;
 import ru.livetex.sdkui.chat.ChatActivity;
@@ -96,9 +96,10 @@ public final class HistoryScrollListener extends ScrollCallback {
             } else {
                 result = Deferred.error(new IllegalStateException("Trying to send data when websocket is null"));
             }
-            WorkScheduler scheduler = SchedulerPool.background;
+            Scheduler scheduler = SchedulerPool.background;
             Deferred scheduled = result.subscribeOn(scheduler).observeOn(scheduler);
-            ConsumerObserver observer = new ConsumerObserver(new IndexedCallback(24), 1, new IndexedCallback(26));
+            IndexedCallback onError = new IndexedCallback(26);
+            CallbackObserver observer = new CallbackObserver(new IndexedCallback(24), onError, onError);
             scheduled.subscribe(observer);
             viewModel.disposables.add(observer);
         }

@@ -1,6 +1,6 @@
 package app.chat.callbacks;
 
-import disposables.DisposableHandle;
+import app.disposables.Disposable;
 import functions.ValueConsumer;
 import model.ChatMessage;
 import ru.livetex.sdk.entity.ResponseEntity;
@@ -20,7 +20,7 @@ public final class MessageSentConsumer implements ValueConsumer {
         switch (this.kind) {
             // Kind 0 runs on subscription and marks the message status 2.
             case 0: {
-                DisposableHandle handle = (DisposableHandle) object;
+                Disposable handle = (Disposable) object;
                 ChatMessage message = this.request;
                 message.status = 2;
                 MessageStore.instance.save(message);

@@ -2,7 +2,7 @@ package app.chat.callbacks;
 
 import android.util.Log;
 
-import disposables.DisposableHandle;
+import app.disposables.Disposable;
 import functions.ValueConsumer;
 import model.ChatMessage;
 import storage.MessageStore;
@@ -37,7 +37,7 @@ public final class SendErrorConsumer implements ValueConsumer {
             // Kind 1 runs on subscription: it sets status 2, clears the pending input and resets
             // the input state to NORMAL.
             case 1:
-                object = (DisposableHandle) object;
+                object = (Disposable) object;
                 ChatViewModel viewModel2 = this.viewModel;
                 viewModel2.getClass();
                 message = this.message;

@@ -10,7 +10,7 @@ import exceptions.CombinedException;
 
 import handlers.CallbackHandler;
 
-import handles.DisposableHandle;
+import app.disposables.Disposable;
 
 import hooks.ErrorHooks;
 
@@ -24,7 +24,7 @@ import ru.livetex.sdkui.chat.ChatActivity;
  * The held reference is the upstream disposable. A terminal signal replaces it with DISPOSED, so a
  * later dispose() does not reach the upstream.
  */
-public final class CallbackObserver extends AtomicReference implements EventObserver, DisposableHandle {
+public final class CallbackObserver extends AtomicReference implements EventObserver, Disposable {
     public final ActionCallback downstream;
     public final CallbackHandler onError;
     public final CallbackHandler onComplete;
@@ -62,7 +62,7 @@ public final class CallbackObserver extends AtomicReference implements EventObse
     }
 
     @Override
-    public final void onSubscribe(DisposableHandle disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // Accepts only one upstream; a second subscription is not stored.
         DisposableReferences.setOnce(this, disposable);
     }

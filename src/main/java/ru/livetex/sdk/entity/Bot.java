@@ -1,0 +1,4 @@
+package ru.livetex.sdk.entity;
+
+public class Bot extends Creator {
+}

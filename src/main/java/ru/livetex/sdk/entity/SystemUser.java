@@ -1,0 +1,4 @@
+package ru.livetex.sdk.entity;
+
+public class SystemUser extends Creator {
+}

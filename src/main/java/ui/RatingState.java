@@ -1,0 +1,6 @@
+package ui;
+
+/** The stars chosen on the rating form. */
+public final class RatingState {
+    public int rating;
+}

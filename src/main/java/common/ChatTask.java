@@ -285,8 +285,8 @@ public final class ChatTask
   // First fetch is for the requested priority itself, capped at config.b.
   ArrayList result = state.i(db, ctxPayload, maxCount);
 
-  R0.d_2[] levels = R0.d_2.values();
-  for (R0.d_2 level : levels) {
+  app.model.Priority[] levels = app.model.Priority.values();
+  for (app.model.Priority level : levels) {
     // Remaining priorities fill only the leftover room; with a limit of 50 and 40 found, at most
     // 10 more are read and the loop stops once room hits zero.
     if (level != ctxPayload.c) {
@@ -740,7 +740,7 @@ public final class ChatTask
       // Removal is done under the listener's lock because the map is shared; the task passes
       // through unchanged.
       synchronized (listener) {
-          r.b_2 map = (r.b_2) listener.b;
+          androidx.collection.ArrayMap map = (androidx.collection.ArrayMap) listener.b;
           map.remove(name);
           return task;
       }

@@ -1,0 +1,7 @@
+package components;
+
+import messaging.ServiceHost;
+
+public interface InstanceFactory {
+    Object create(ServiceHost container);
+}

@@ -1,0 +1,13 @@
+package listeners;
+
+public interface StateListener {
+    void onStarted(StateSource source);
+
+    void onEnded(StateSource source);
+
+    void onCancelled(StateSource source);
+
+    void onPaused();
+
+    void onResumed();
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+public interface ResultContinuation {
+    Object then(PendingResult result) throws Exception;
+}

@@ -13,7 +13,6 @@ import inline.InlineExecutor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import tasks.PendingResult;
 
 public final class FirebaseInstanceIdReceiver extends BroadcastReceiver {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(run -> {
@@ -25,7 +24,7 @@ public final class FirebaseInstanceIdReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean ordered = isOrderedBroadcast();
-        BroadcastReceiver.PendingResult broadcast = goAsync();
+        PendingResult broadcast = goAsync();
         deliver(context.getApplicationContext(), intent, ordered).addListener(new InlineExecutor(), task -> {
             if (ordered) {
                 broadcast.setResultCode(task.h() ? (Integer) task.f() : 500);
@@ -35,8 +34,8 @@ public final class FirebaseInstanceIdReceiver extends BroadcastReceiver {
     }
 
     /** The delivery code: -1 started, 404 no service, 401 refused, 402 or 403 background start refused. */
-    public static PendingResult deliver(Context context, Intent intent, boolean ordered) {
-        PendingResult started = new PendingResult();
+    public static tasks.PendingResult deliver(Context context, Intent intent, boolean ordered) {
+        tasks.PendingResult started = new tasks.PendingResult();
         EXECUTOR.execute(() -> started.setResult(new BackgroundTask(context, intent, 1).call()));
         return started.continueWith(new InlineExecutor(), new RatingSendTask(context, intent, ordered));
     }

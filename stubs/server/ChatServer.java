@@ -121,6 +121,11 @@ public final class ChatServer extends Dispatcher {
         }
 
         @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(code, reason);
+        }
+
+        @Override
         public void onMessage(WebSocket webSocket, String text) {
             JsonObject entity = JsonParser.parseString(text).getAsJsonObject();
             received.add(entity);

@@ -1,0 +1,187 @@
+package network;
+
+import static org.junit.Assert.*;
+
+import android.util.Pair;
+
+import app.chat.callbacks.MessageSentConsumer;
+import app.chat.callbacks.MessagesHandler;
+import app.disposables.Disposable;
+import async.Deferred;
+import com.google.gson.JsonObject;
+import common.ChatTask;
+import misc.IndexedCallback;
+import model.ChatMessage;
+import ru.livetex.sdk.entity.GetHistoryRequest;
+import ru.livetex.sdk.entity.HistoryEntity;
+import ru.livetex.sdk.entity.ResponseEntity;
+import ru.livetex.sdk.entity.TextMessage;
+import ru.livetex.sdk.entity.TypingEvent;
+import ru.livetex.sdk.logic.a_2;
+import ru.livetex.sdk.logic.c_2;
+import schedulers.SchedulerPool;
+import server.ChatServer;
+import shared.TaggedPair;
+import sources.DeferredSource;
+import sources.SubjectSource;
+import storage.MessageStore;
+import streams.ResultObserver;
+import subjects.PendingSubject;
+import subjects.ResultSubject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Date;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatNetworkTest {
+    private ChatServer server;
+    private NetworkManager network;
+    private c_2 handler;
+
+    @Before
+    public void start() throws Exception {
+        server = new ChatServer();
+        network = NetworkManager.instance = new NetworkManager(server.url(), "touchpoint");
+        handler = (c_2) network.socketListener;
+        MessageStore.instance.messages.clear();
+        MessageStore.instance.hasMoreHistory = true;
+    }
+
+    @After
+    public void stop() throws Exception {
+        network.disconnect();
+        server.stop();
+    }
+
+    static Object await(Deferred source) throws Exception {
+        CompletableFuture<Object> result = new CompletableFuture<>();
+        source.subscribeOn(SchedulerPool.background).subscribe(new ResultObserver() {
+            public void onSubscribe(Disposable d) { }
+            public void onSuccess(Object value) { result.complete(value); }
+            public void onError(Throwable error) { result.completeExceptionally(error); }
+        });
+        return result.get(10, TimeUnit.SECONDS);
+    }
+
+    private String connect(String visitorToken) throws Exception {
+        String token = (String) await(new DeferredSource(1, new ChatTask(network, 2, new TaggedPair(visitorToken, 15, null))));
+        for (int i = 0; i < 100 && network.connectionState.c0() != ConnectionState.CONNECTED; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(ConnectionState.CONNECTED, network.connectionState.c0());
+        return token;
+    }
+
+    @Test
+    public void connectsRefusesASecondConnectAndReconnectsWithTheSavedToken() throws Exception {
+        String token = connect(null);
+        assertTrue(server.tokens.contains(token));
+        try {
+            connect(null);
+            fail();
+        } catch (ExecutionException e) {
+            assertEquals("Trying to connect with incorrect state! CONNECTED", e.getCause().getMessage());
+        }
+        network.disconnect();
+        assertEquals(ConnectionState.DISCONNECTED, network.connectionState.c0());
+        assertEquals(token, connect(token));
+    }
+
+    @Test
+    public void failedTokenFetchReturnsToDisconnected() throws Exception {
+        network.authId = null;
+        try {
+            connect(null);
+            fail();
+        } catch (ExecutionException e) {
+            assertEquals("Auth failed: 400", e.getCause().getMessage());
+        }
+        assertEquals(ConnectionState.DISCONNECTED, network.connectionState.c0());
+        assertNull(network.webSocket);
+    }
+
+    @Test
+    public void sentTextTakesTheServerIdTimeAndStatus() throws Exception {
+        connect(null);
+        ChatMessage message = new ChatMessage("local-1", "hi", new Date(), 1);
+        MessageStore.instance.save(message);
+        TextMessage entity = new TextMessage("hi");
+        Deferred sent = ((Deferred) handler.a(a_2.a.h(entity), entity.correlationId)).doOnSubscribe(new MessageSentConsumer(message, 0));
+        ResponseEntity response = (ResponseEntity) await(sent);
+        new MessageSentConsumer(message, 1).accept(response);
+        JsonObject stored = server.history.get(0);
+        assertEquals(stored.get("id").getAsString(), message.id);
+        assertEquals(stored.get("createdAt").getAsLong(), message.createdAt.getTime());
+        assertEquals(3, message.status);
+        assertFalse(MessageStore.instance.messages.containsKey("local-1"));
+        assertSame(message, MessageStore.instance.messages.get(message.id));
+    }
+
+    @Test
+    public void uploadedFileIsSentAsAFileMessageAndTheTempCopyDeleted() throws Exception {
+        connect(null);
+        File file = File.createTempFile("photo", ".txt");
+        Files.write(file.toPath(), "file body".getBytes());
+        ChatMessage message = new ChatMessage("local-2", file.getName(), new Date(), 2);
+        Deferred upload = new DeferredSource(1, new ChatTask(network.tokenHolder, 1, file)).flatMap(new MessagesHandler(handler));
+        new ChatTask(message, 0, file).e(await(upload));
+        assertEquals(3, message.status);
+        assertFalse(file.exists());
+        JsonObject sent = server.received.get(0);
+        assertEquals("file", sent.get("type").getAsString());
+        String path = sent.get("url").getAsString().replaceFirst("^http://[^/]+", "");
+        assertEquals("file body", new String(server.files.get(path)));
+    }
+
+    @Test
+    public void uploadWithoutAuthTokenIsRefused() throws Exception {
+        C0.y_2 noToken = new C0.y_2();
+        try {
+            await(new DeferredSource(1, new ChatTask(noToken, 1, new File("x"))));
+            fail();
+        } catch (ExecutionException e) {
+            assertEquals("uploadFile called with null auth token", e.getCause().getMessage());
+        }
+    }
+
+    @Test
+    public void historyPagesStopWhenAShortPageArrives() throws Exception {
+        connect(null);
+        for (int i = 0; i < 25; i++) {
+            server.sendText("operator " + i);
+        }
+        String oldest = null;
+        int[] sizes = new int[2];
+        for (int page = 0; page < 2; page++) {
+            GetHistoryRequest request = new GetHistoryRequest(oldest, 20);
+            handler.h = Pair.create(request.correlationId, new PendingSubject());
+            handler.b(a_2.a.h(request));
+            HistoryEntity history = (HistoryEntity) await(new DeferredSource(0, new SubjectSource((ResultSubject) handler.h.second)));
+            new IndexedCallback(24).accept(history);
+            sizes[page] = history.messages.size();
+            oldest = history.messages.get(0).id;
+            assertEquals(page == 0, MessageStore.instance.hasMoreHistory);
+        }
+        assertArrayEquals(new int[] {20, 5}, sizes);
+        assertEquals("operator 0", MessageStore.instance.messages.get(oldest).text);
+    }
+
+    @Test
+    public void typingGoesToTheServerAsTyped() throws Exception {
+        connect(null);
+        handler.b(a_2.a.h(new TypingEvent("hel")));
+        for (int i = 0; i < 100 && server.received.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("hel", server.received.get(0).get("content").getAsString());
+    }
+}

@@ -31,6 +31,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        network.NetworkManager.instance = new network.NetworkManager(getString(R.string.chat_server_url), null);
         ServiceHost host = ServiceHost.start(this);
         register(host, ExecutorsRegistrar.Background.class, new ChatCallbacks(9));
         register(host, ExecutorsRegistrar.Blocking.class, new ChatCallbacks(10));

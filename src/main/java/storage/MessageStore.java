@@ -1,8 +1,6 @@
 package storage;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import model.ChatMessage;
@@ -13,31 +11,16 @@ public final class MessageStore {
 
     public volatile boolean hasMoreHistory = true;
     public final Map<String, ChatMessage> messages = new LinkedHashMap<>();
-    public final List<Runnable> listeners = new ArrayList<>();
 
     public void save(ChatMessage message) {
         synchronized (messages) {
             messages.put(message.id, message);
         }
-        changed();
     }
 
     public void remove(String id) {
         synchronized (messages) {
             messages.remove(id);
-        }
-        changed();
-    }
-
-    public List<ChatMessage> all() {
-        synchronized (messages) {
-            return new ArrayList<>(messages.values());
-        }
-    }
-
-    private void changed() {
-        for (Runnable listener : new ArrayList<>(listeners)) {
-            listener.run();
         }
     }
 }

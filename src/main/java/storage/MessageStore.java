@@ -1,5 +1,7 @@
 package storage;
 
+import app.chat.callbacks.ViewEvents;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -11,16 +13,20 @@ public final class MessageStore {
 
     public volatile boolean hasMoreHistory = true;
     public final Map<String, ChatMessage> messages = new LinkedHashMap<>();
+    /** Told the message after each save or removal. */
+    public final ViewEvents changes = new ViewEvents();
 
     public void save(ChatMessage message) {
         synchronized (messages) {
             messages.put(message.id, message);
         }
+        changes.emit(message);
     }
 
     public void remove(String id) {
         synchronized (messages) {
             messages.remove(id);
         }
+        changes.emit(id);
     }
 }

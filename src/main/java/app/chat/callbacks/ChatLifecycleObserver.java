@@ -28,15 +28,15 @@ public final class ChatLifecycleObserver implements DefaultLifecycleObserver {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void e(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void f(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void i(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver

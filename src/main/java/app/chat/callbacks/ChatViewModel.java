@@ -6,6 +6,9 @@ import app.rx.observer.CallbackObserver;
 import async.Deferred;
 import callbacks.ActionCallback;
 import common.ChatTask;
+import functions.RunAction;
+import functions.ValueConsumer;
+import hooks.ErrorHooks;
 import model.ChatMessage;
 import network.NetworkManager;
 import ru.livetex.sdk.entity.TextMessage;
@@ -36,7 +39,7 @@ public final class ChatViewModel {
     public ChatViewModel(SharedPreferences prefs) {
         this.prefs = prefs;
         networkManager = NetworkManager.instance;
-        networkManager.authId = prefs.getString("KEY_TOUCHPOINT", networkManager.authId);
+        networkManager.authId = prefs.getString("KEY_CUSTOM_TOUCHPOINT", networkManager.authId);
         messagesHandler = (c_2) networkManager.socketListener;
     }
 
@@ -66,8 +69,24 @@ public final class ChatViewModel {
         subscribe(sent, onSent::e, new SendErrorConsumer(this, message, 2));
     }
 
-    public void sendTyping(String text) {
+    /** The text of the input as typed goes to the server. */
+    public void onTextChanged(String text) {
         messagesHandler.b(a_2.a.h(new TypingEvent(text)));
+    }
+
+    /** Runs a send on the background scheduler; its failure goes to onError. */
+    public void send(RunAction action, ValueConsumer onError) {
+        SchedulerPool.background.schedule(() -> {
+            try {
+                action.run();
+            } catch (RuntimeException e) {
+                try {
+                    onError.accept(e);
+                } catch (Exception undeliverable) {
+                    ErrorHooks.reportUndeliverable(undeliverable);
+                }
+            }
+        });
     }
 
     private void subscribe(Deferred source, ActionCallback onSuccess, SendErrorConsumer onError) {

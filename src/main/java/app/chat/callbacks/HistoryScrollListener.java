@@ -20,7 +20,6 @@ import ru.livetex.sdk.entity.BaseEntity;
 import ru.livetex.sdk.entity.GetHistoryRequest;
 import ru.livetex.sdkui.chat.ChatActivity;
 import schedulers.SchedulerPool;
-import scroll.ScrollCallback;
 import sources.DeferredSource;
 import sources.SubjectSource;
 import storage.MessageStore;
@@ -31,7 +30,7 @@ import subjects.ResultSubject;
  * Works in two steps. onScrolled arms loadingHistory when the user scrolls up at the top and more
  * history exists. onScrollStateChanged sends the request once scrolling stops.
  */
-public final class HistoryScrollListener extends ScrollCallback {
+public final class HistoryScrollListener extends RecyclerView.OnScrollListener {
     public boolean loadingHistory;
 
     public final ChatActivity activity;
@@ -43,7 +42,7 @@ public final class HistoryScrollListener extends ScrollCallback {
         layoutManager = linearLayoutManager;
     }
 
-    @Override // scroll.ScrollCallback
+    @Override // RecyclerView.OnScrollListener
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         Deferred result;
 
@@ -105,10 +104,10 @@ public final class HistoryScrollListener extends ScrollCallback {
         }
     }
 
-    @Override // scroll.ScrollCallback
+    @Override // RecyclerView.OnScrollListener
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Without a layout manager, firstVisible is -1 and loading never arms.
-        int firstVisible = layoutManager != null ? layoutManager.M0() : -1;
+        int firstVisible = layoutManager != null ? layoutManager.findFirstVisibleItemPosition() : -1;
 
         boolean loadingTask = loadingHistory;
         // A negative dy means the list is moving toward the top.

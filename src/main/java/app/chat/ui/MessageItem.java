@@ -1,7 +1,6 @@
 package app.chat.ui;
 
 import app.chat.data.MessageData;
-import app.numbers.Numbers;
 
 import java.util.Date;
 import java.util.Objects;
@@ -146,7 +145,7 @@ public final class MessageItem implements Comparable, ListItem
 		Boolean b1 = fromSystemUser;
 		Boolean b2 = fromBot;
 		String s0 = messageId;
-		Integer i = Numbers.box(status);
+		Integer i = Integer.valueOf(status);
 		
 		Object[] values = new Object[10];
 		values[0] = s0;

@@ -2,10 +2,10 @@ package app.chat.ui;
 
 import android.text.Editable;
 
-import app.watchers.SimpleTextWatcher;
+import text.TextChangeAdapter;
 
 public final class RatingTextWatcher 
-extends SimpleTextWatcher 
+extends TextChangeAdapter 
 {
 	public final int type;
 	public final RatingItem item;

@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import compat.ButtonTints;
+import androidx.core.widget.CompoundButtonCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -8,9 +8,9 @@ import android.util.AttributeSet;
 
 import com.bumptech.glide.d_2;
 
-import base.BaseCheckBox;
+import android.widget.CheckBox;
 
-public final class ThemedCheckBox extends BaseCheckBox {
+public final class ThemedCheckBox extends CheckBox {
     /**
      * Order is enabled+checked, enabled+unchecked, disabled+checked, disabled+unchecked.
      * colorArray entries must follow this same order.
@@ -43,7 +43,7 @@ public final class ThemedCheckBox extends BaseCheckBox {
         super.onAttachedToWindow();
         // Reapplies the theme tint on attach only when no button tint is set, so a tint set
         // explicitly is kept.
-        if (this.useMaterialThemeColors && ButtonTints.getButtonTintList(this) == null) {
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             this.setUseMaterialThemeColors(true);
         }
 
@@ -52,10 +52,10 @@ public final class ThemedCheckBox extends BaseCheckBox {
     public void setUseMaterialThemeColors(boolean z) {
         this.useMaterialThemeColors = z;
         if (z) {
-            ButtonTints.setButtonTintList(this, this.getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, this.getMaterialThemeColorsTintList());
         } else {
             // false clears the button tint entirely rather than restoring an earlier one.
-            ButtonTints.setButtonTintList(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
 
     }

@@ -197,10 +197,13 @@ public final class ChatServer extends Dispatcher {
         return message;
     }
 
-    /** Sends an entity of the given type with no other fields: typing, rating or attributes request. */
-    public void sendEvent(String type) {
+    /** Sends an entity of the given type with the given name/value fields: typing, employee, rating or attributes request. */
+    public void sendEvent(String type, String... fields) {
         JsonObject event = new JsonObject();
         event.addProperty("type", type);
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            event.addProperty(fields[i], fields[i + 1]);
+        }
         push(event);
     }
 

@@ -1,6 +1,7 @@
 package app.chat.callbacks;
 
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import app.rx.observer.CallbackObserver;
 import async.Deferred;
@@ -71,7 +72,7 @@ public final class ChatViewModel {
 
     /** The text of the input as typed goes to the server. */
     public void onTextChanged(String text) {
-        messagesHandler.b(a_2.a.h(new TypingEvent(text)));
+        send(() -> messagesHandler.b(a_2.a.h(new TypingEvent(text))), e -> Log.e("ChatViewModel", "typing", (Throwable) e));
     }
 
     /** Runs a send on the background scheduler; its failure goes to onError. */

@@ -105,7 +105,7 @@ public class ChatActivity extends Activity implements LifecycleOwner, MessageCal
                 break;
             case "employee":
                 h.employee = new EmployeeItem();
-                h.employee.employee = a_2.a.gson.fromJson(event.get("employee"), Employee.class);
+                h.employee.employee = a_2.a.gson.fromJson(event, Employee.class);
                 break;
             case "rating":
                 h.rating = new RatingItem(event.has("ratingType") ? event.get("ratingType").getAsString() : "5points");

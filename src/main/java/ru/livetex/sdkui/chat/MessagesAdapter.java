@@ -166,7 +166,6 @@ public final class MessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             case DATE: {
                 SimpleTextHolder holder = new SimpleTextHolder(new TextView(activity));
                 holder.titleView = (TextView) holder.itemView;
-                holder.titleView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 return holder;
             }
             case EMPLOYEE: {
@@ -295,6 +294,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         }
         LinearLayout buttons = new LinearLayout(activity);
         buttons.setTag("keyboard");
+        buttons.setOrientation(LinearLayout.VERTICAL);
         ActionCallback press = value -> {
             activity.g.messagesHandler.b(a_2.a.h(new ButtonPressedEvent(((KeyboardEntity.Button) value).payload)));
             keyboard.pressed = true;

@@ -1,7 +1,6 @@
 package app.chat.callbacks;
 
-/** What the input panel shows: typing a message, or waiting while a file is sent. */
+/** What the input panel shows: typing a message. */
 public enum InputState {
-    NORMAL,
-    SENDING_FILE
+    NORMAL
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -117,9 +118,10 @@ public final class MessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int kind) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        int[] layouts = {R.layout.item_text, R.layout.item_operator, R.layout.item_system, R.layout.item_file, R.layout.item_image};
-        View view = kind < layouts.length ? inflater.inflate(layouts[kind], parent, false) : null;
+        // Date, employee and own-image rows are a single text view; 0 marks them.
+        int[] layouts = {R.layout.item_text, R.layout.item_operator, R.layout.item_system, R.layout.item_file, R.layout.item_image,
+            0, 0, 0, R.layout.item_typing, R.layout.item_rating, R.layout.item_feedback};
+        View view = layouts[kind] != 0 ? LayoutInflater.from(parent.getContext()).inflate(layouts[kind], parent, false) : new TextView(activity);
         switch (kind) {
             case TEXT: {
                 TextMessageHolder holder = new TextMessageHolder(view);
@@ -159,22 +161,21 @@ public final class MessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 return holder;
             }
             case OWN_IMAGE: {
-                ImageOnlyHolder holder = new ImageOnlyHolder(new TextView(activity));
-                holder.captionView = (TextView) holder.itemView;
+                ImageOnlyHolder holder = new ImageOnlyHolder(view);
+                holder.captionView = (TextView) view;
                 return holder;
             }
             case DATE: {
-                SimpleTextHolder holder = new SimpleTextHolder(new TextView(activity));
-                holder.titleView = (TextView) holder.itemView;
+                SimpleTextHolder holder = new SimpleTextHolder(view);
+                holder.titleView = (TextView) view;
                 return holder;
             }
             case EMPLOYEE: {
-                StatusHolder holder = new StatusHolder(new TextView(activity));
-                holder.statusView = (TextView) holder.itemView;
+                StatusHolder holder = new StatusHolder(view);
+                holder.statusView = (TextView) view;
                 return holder;
             }
             case TYPING: {
-                view = inflater.inflate(R.layout.item_typing, parent, false);
                 TypingIndicatorHolder holder = new TypingIndicatorHolder(view);
                 holder.avatarView = view.findViewById(R.id.avatar);
                 holder.nameView = view.findViewById(R.id.name);
@@ -182,7 +183,6 @@ public final class MessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 return holder;
             }
             case RATING: {
-                view = inflater.inflate(R.layout.item_rating, parent, false);
                 RatingFormHolder holder = new RatingFormHolder(view);
                 holder.ratingBar = view.findViewById(R.id.rating_bar);
                 holder.commentInput = view.findViewById(R.id.comment);
@@ -190,7 +190,6 @@ public final class MessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 return holder;
             }
             default: {
-                view = inflater.inflate(R.layout.item_feedback, parent, false);
                 FeedbackHolder holder = new FeedbackHolder(view);
                 holder.commentInput = view.findViewById(R.id.comment);
                 holder.iconView = view.findViewById(R.id.icon);
@@ -203,84 +202,96 @@ public final class MessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     @Override
     public void onBindViewHolder(BaseViewHolder row, int position) {
         ListItem item = items.get(position);
-        switch (getItemViewType(position)) {
-            case DATE:
-                ((SimpleTextHolder) row).titleView.setText(((DateHeaderItem) item).label);
-                return;
-            case EMPLOYEE:
-                ((StatusHolder) row).statusView.setText(name(((EmployeeItem) item).employee));
-                return;
-            case TYPING: {
-                TypingIndicatorHolder holder = (TypingIndicatorHolder) row;
-                holder.nameView.setText(employee != null ? name(employee.employee) : "");
-                if (holder.handler != null) {
-                    holder.handler.removeCallbacksAndMessages(null);
-                }
-                holder.handler = new Handler(Looper.getMainLooper());
-                holder.animateDots(holder.typingView, 0);
-                return;
+        int kind = row.getItemViewType();
+        if (kind == DATE) {
+            ((SimpleTextHolder) row).titleView.setText(((DateHeaderItem) item).label);
+        } else if (kind == EMPLOYEE) {
+            ((StatusHolder) row).statusView.setText(name(((EmployeeItem) item).employee));
+        } else if (kind == TYPING) {
+            TypingIndicatorHolder holder = (TypingIndicatorHolder) row;
+            holder.nameView.setText(employee != null ? name(employee.employee) : "");
+            if (holder.handler != null) {
+                holder.handler.removeCallbacksAndMessages(null);
             }
-            case RATING: {
-                RatingFormHolder holder = (RatingFormHolder) row;
-                RatingItem form = (RatingItem) item;
-                holder.ratingBar.setOnRatingChangeListener(new ChatTask(new RatingScreen(holder.submitButton), 0, form.state));
-                holder.ratingBar.setRating(form.state.rating);
-                holder.submitButton.setEnabled(form.state.rating > 0);
-                holder.commentInput.addTextChangedListener(new RatingTextWatcher(form, 0));
-                holder.submitButton.setOnClickListener(new RatingClickListener(activity, form, 0));
-                return;
-            }
-            case FEEDBACK: {
-                FeedbackHolder holder = (FeedbackHolder) row;
-                RatingItem form = (RatingItem) item;
-                holder.commentInput.addTextChangedListener(new RatingTextWatcher(form, 1));
-                RatingClickListener send = new RatingClickListener(activity, form, 1);
-                holder.iconView.setOnClickListener(v -> {
-                    form.state.rating = 1;
-                    send.onClick(v);
-                });
-                holder.closeIcon.setOnClickListener(v -> {
-                    form.state.rating = 0;
-                    send.onClick(v);
-                });
-                return;
-            }
-        }
-        MessageItem message = (MessageItem) item;
-        String time = timeFormat.format(message.date);
-        if (row instanceof TextMessageHolder) {
-            TextMessageHolder holder = (TextMessageHolder) row;
-            holder.titleView.setText(message.quoteAuthor);
-            holder.titleView.setVisibility(message.quoteAuthor != null ? View.VISIBLE : View.GONE);
-            holder.textView.setText(message.text);
-            holder.timeView.setText(time + STATUS_MARKS[message.status]);
-        } else if (row instanceof MessageViewHolder) {
-            MessageViewHolder holder = (MessageViewHolder) row;
-            Employee author = message.author.employee;
-            holder.statusView.setText(message.fromBot ? "Бот" : name(author));
-            holder.titleView.setText(message.text);
-            holder.timeView.setText(time);
-            if (author != null && author.avatarUrl != null) {
-                c_2.with(activity).s(author.avatarUrl).into(holder.avatarView);
-            }
-            bindKeyboard(holder.bubbleView, message.keyboard);
-        } else if (row instanceof SystemMessageHolder) {
-            ((SystemMessageHolder) row).titleView.setText(message.text);
-            ((SystemMessageHolder) row).timeView.setText(time);
-        } else if (row instanceof FileMessageHolder) {
-            ((FileMessageHolder) row).titleView.setText(message.text);
-            ((FileMessageHolder) row).timeView.setText(time);
-            row.itemView.setOnClickListener(new MessageClickListener(activity, message, 0));
-        } else if (row instanceof ImageMessageHolder) {
-            c_2.with(activity).s(message.chatId).into(((ImageMessageHolder) row).imageView);
-            ((ImageMessageHolder) row).timeView.setText(time);
-            row.itemView.setOnClickListener(new MessageClickListener(activity, message, 1));
+            holder.handler = new Handler(Looper.getMainLooper());
+            holder.animateDots(holder.typingView, 0);
+        } else if (kind == RATING) {
+            RatingFormHolder holder = (RatingFormHolder) row;
+            RatingItem form = (RatingItem) item;
+            holder.ratingBar.setOnRatingChangeListener(new ChatTask(new RatingScreen(holder.submitButton), 0, form.state));
+            holder.ratingBar.setRating(form.state.rating);
+            holder.submitButton.setEnabled(form.state.rating > 0);
+            watchComment(holder.commentInput, new RatingTextWatcher(form, 0));
+            holder.submitButton.setOnClickListener(new RatingClickListener(activity, form, 0));
+        } else if (kind == FEEDBACK) {
+            FeedbackHolder holder = (FeedbackHolder) row;
+            RatingItem form = (RatingItem) item;
+            watchComment(holder.commentInput, new RatingTextWatcher(form, 1));
+            RatingClickListener send = new RatingClickListener(activity, form, 1);
+            holder.iconView.setOnClickListener(v -> {
+                form.state.rating = 1;
+                send.onClick(v);
+            });
+            holder.closeIcon.setOnClickListener(v -> {
+                form.state.rating = 0;
+                send.onClick(v);
+            });
         } else {
-            TextView caption = ((ImageOnlyHolder) row).captionView;
-            caption.setText(message.text + " " + time);
-            c_2.with(activity).s(message.chatId).into(new TextViewDrawableTarget(200, 150, caption));
-            row.itemView.setOnClickListener(new MessageClickListener(activity, message, 2));
+            bindMessage(row, kind, (MessageItem) item);
         }
+    }
+
+    private void bindMessage(BaseViewHolder row, int kind, MessageItem message) {
+        String time = timeFormat.format(message.date);
+        switch (kind) {
+            case TEXT: {
+                TextMessageHolder holder = (TextMessageHolder) row;
+                holder.titleView.setText(message.quoteAuthor);
+                holder.titleView.setVisibility(message.quoteAuthor != null ? View.VISIBLE : View.GONE);
+                holder.textView.setText(message.text);
+                holder.timeView.setText(time + STATUS_MARKS[message.status]);
+                return;
+            }
+            case OPERATOR: {
+                MessageViewHolder holder = (MessageViewHolder) row;
+                Employee author = message.author.employee;
+                holder.statusView.setText(message.fromBot ? "Бот" : name(author));
+                holder.titleView.setText(message.text);
+                holder.timeView.setText(time);
+                if (author != null && author.avatarUrl != null) {
+                    c_2.with(activity).s(author.avatarUrl).into(holder.avatarView);
+                }
+                bindKeyboard(holder.bubbleView, message.keyboard);
+                return;
+            }
+            case SYSTEM:
+                ((SystemMessageHolder) row).titleView.setText(message.text);
+                ((SystemMessageHolder) row).timeView.setText(time);
+                return;
+            case FILE:
+                ((FileMessageHolder) row).titleView.setText(message.text);
+                ((FileMessageHolder) row).timeView.setText(time);
+                row.itemView.setOnClickListener(new MessageClickListener(activity, message, 0));
+                return;
+            case IMAGE:
+                c_2.with(activity).s(message.chatId).into(((ImageMessageHolder) row).imageView);
+                ((ImageMessageHolder) row).timeView.setText(time);
+                row.itemView.setOnClickListener(new MessageClickListener(activity, message, 1));
+                return;
+            default: {
+                TextView caption = ((ImageOnlyHolder) row).captionView;
+                caption.setText(message.text + " " + time);
+                c_2.with(activity).s(message.chatId).into(new TextViewDrawableTarget(200, 150, caption));
+                row.itemView.setOnClickListener(new MessageClickListener(activity, message, 2));
+            }
+        }
+    }
+
+    /** Puts the form's comment watcher on the input in place of the one a previous bind left. */
+    private static void watchComment(EditText input, RatingTextWatcher watcher) {
+        input.removeTextChangedListener((RatingTextWatcher) input.getTag());
+        input.setTag(watcher);
+        input.addTextChangedListener(watcher);
     }
 
     /** A row of the message's buttons under its text; a press is sent, then the row is disabled. */

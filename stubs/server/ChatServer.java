@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -56,10 +57,14 @@ public final class ChatServer extends Dispatcher {
                 return new MockResponse().setResponseCode(400);
             }
             String token = url.queryParameter("visitorToken");
-            if (token == null || !tokens.contains(token)) {
+            String custom = url.queryParameter("customVisitorToken");
+            if (custom != null) {
+                // One visitor per custom token.
+                token = "visitor-" + UUID.nameUUIDFromBytes(custom.getBytes(StandardCharsets.UTF_8));
+            } else if (token == null || !tokens.contains(token)) {
                 token = "visitor-" + UUID.randomUUID();
-                tokens.add(token);
             }
+            tokens.add(token);
             JsonObject answer = new JsonObject();
             answer.addProperty("visitorToken", token);
             return new MockResponse().setBody(answer.toString());

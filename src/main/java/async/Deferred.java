@@ -1,5 +1,6 @@
 package async;
 
+import app.disposables.CompositeDisposable;
 import app.disposables.Disposable;
 import app.reactive.Scheduler;
 import app.rx.observer.DelayedObserver;
@@ -41,8 +42,16 @@ public abstract class Deferred {
         Deferred upstream = this;
         return new Deferred() {
             protected void subscribeActual(ResultObserver observer) {
-                ResultObserver inner = switching(observer);
-                inner.onSubscribe(scheduler.schedule(() -> upstream.subscribe(inner)));
+                // The scheduled task's handle and the source's are kept apart, both disposed by
+                // the observer's one handle.
+                CompositeDisposable handles = new CompositeDisposable(2);
+                observer.onSubscribe(handles);
+                ResultObserver inner = new Forwarding(observer) {
+                    public void onSubscribe(Disposable d) {
+                        handles.add(d);
+                    }
+                };
+                handles.add(scheduler.schedule(() -> upstream.subscribe(inner)));
             }
         };
     }

@@ -42,13 +42,17 @@ public final class PendingSubject implements ResultSubject {
 
     @Override
     public void subscribe(ResultObserver observer) {
+        boolean[] disposed = {false};
         observer.onSubscribe((Disposable) () -> {
             synchronized (this) {
+                disposed[0] = true;
                 observers.remove(observer);
             }
         });
         synchronized (this) {
-            if (!done) {
+            if (disposed[0]) {
+                return;
+            } else if (!done) {
                 observers.add(observer);
                 return;
             }

@@ -7,6 +7,9 @@ import android.util.Pair;
 import app.chat.callbacks.MessageSentConsumer;
 import app.chat.callbacks.MessagesHandler;
 import app.disposables.Disposable;
+import app.operators.PeriodicRunnable;
+import app.reactive.Scheduler;
+import app.reactive.Worker;
 import async.Deferred;
 import com.google.gson.JsonObject;
 import common.ChatTask;
@@ -27,7 +30,6 @@ import sources.SubjectSource;
 import storage.MessageStore;
 import streams.ResultObserver;
 import subjects.PendingSubject;
-import subjects.ResultSubject;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -72,8 +74,26 @@ public class ChatNetworkTest {
         return result.get(10, TimeUnit.SECONDS);
     }
 
-    private String connect(String visitorToken) throws Exception {
-        String token = (String) await(new DeferredSource(1, new ChatTask(network, 2, new TaggedPair(visitorToken, 15, null))));
+    /** Runs a task before schedule() returns. */
+    static final Scheduler INLINE = new Scheduler() {
+        public Worker createWorker() { throw new UnsupportedOperationException(); }
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) { run.run(); return () -> { }; }
+        public Disposable schedulePeriodicallyDirect(PeriodicRunnable run, long delay, long period, TimeUnit unit) { throw new UnsupportedOperationException(); }
+    };
+
+    /** Counts the results it gets; disposes its handle at once when asked. */
+    static final class Late implements ResultObserver {
+        final boolean disposeAtOnce;
+        Disposable handle;
+        int results;
+        Late(boolean disposeAtOnce) { this.disposeAtOnce = disposeAtOnce; }
+        public void onSubscribe(Disposable d) { handle = d; if (disposeAtOnce) d.dispose(); }
+        public void onSuccess(Object value) { results++; }
+        public void onError(Throwable error) { results++; }
+    }
+
+    private String connect(String visitorToken, String customToken) throws Exception {
+        String token = (String) await(new DeferredSource(1, new ChatTask(network, 2, new TaggedPair(visitorToken, 15, customToken))));
         for (int i = 0; i < 100 && network.connectionState.c0() != ConnectionState.CONNECTED; i++) {
             Thread.sleep(50);
         }
@@ -83,24 +103,32 @@ public class ChatNetworkTest {
 
     @Test
     public void connectsRefusesASecondConnectAndReconnectsWithTheSavedToken() throws Exception {
-        String token = connect(null);
+        String token = connect(null, null);
         assertTrue(server.tokens.contains(token));
         try {
-            connect(null);
+            connect(null, null);
             fail();
         } catch (ExecutionException e) {
             assertEquals("Trying to connect with incorrect state! CONNECTED", e.getCause().getMessage());
         }
+        okhttp3.WebSocket first = network.webSocket.socket;
         network.disconnect();
         assertEquals(ConnectionState.DISCONNECTED, network.connectionState.c0());
-        assertEquals(token, connect(token));
+        assertEquals(token, connect(token, null));
+        handler.onFailure(first, new java.io.IOException("late"), null);
+        assertEquals(ConnectionState.CONNECTED, network.connectionState.c0());
+        assertNotNull(network.webSocket);
+        network.disconnect();
+        String custom = connect(null, "own");
+        network.disconnect();
+        assertEquals(custom, connect(null, "own"));
     }
 
     @Test
     public void failedTokenFetchReturnsToDisconnected() throws Exception {
         network.authId = null;
         try {
-            connect(null);
+            connect(null, null);
             fail();
         } catch (ExecutionException e) {
             assertEquals("Auth failed: 400", e.getCause().getMessage());
@@ -111,14 +139,19 @@ public class ChatNetworkTest {
 
     @Test
     public void sentTextTakesTheServerIdTimeAndStatus() throws Exception {
-        connect(null);
+        connect(null, null);
         ChatMessage message = new ChatMessage("local-1", "hi", new Date(), 1);
         MessageStore.instance.save(message);
+        Late late = new Late(false);
+        TextMessage disposed = new TextMessage("late");
+        ((Deferred) handler.a(a_2.a.h(disposed), disposed.correlationId)).subscribeOn(INLINE).subscribe(late);
+        late.handle.dispose();
         TextMessage entity = new TextMessage("hi");
         Deferred sent = ((Deferred) handler.a(a_2.a.h(entity), entity.correlationId)).doOnSubscribe(new MessageSentConsumer(message, 0));
         ResponseEntity response = (ResponseEntity) await(sent);
         new MessageSentConsumer(message, 1).accept(response);
-        JsonObject stored = server.history.get(0);
+        assertEquals(0, late.results);
+        JsonObject stored = server.history.get(1);
         assertEquals(stored.get("id").getAsString(), message.id);
         assertEquals(stored.get("createdAt").getAsLong(), message.createdAt.getTime());
         assertEquals(3, message.status);
@@ -128,7 +161,7 @@ public class ChatNetworkTest {
 
     @Test
     public void uploadedFileIsSentAsAFileMessageAndTheTempCopyDeleted() throws Exception {
-        connect(null);
+        connect(null, null);
         File file = File.createTempFile("photo", ".txt");
         Files.write(file.toPath(), "file body".getBytes());
         ChatMessage message = new ChatMessage("local-2", file.getName(), new Date(), 2);
@@ -155,29 +188,33 @@ public class ChatNetworkTest {
 
     @Test
     public void historyPagesStopWhenAShortPageArrives() throws Exception {
-        connect(null);
+        connect(null, null);
         for (int i = 0; i < 25; i++) {
             server.sendText("operator " + i);
         }
         String oldest = null;
         int[] sizes = new int[2];
+        Late late = new Late(true);
         for (int page = 0; page < 2; page++) {
             GetHistoryRequest request = new GetHistoryRequest(oldest, 20);
-            handler.h = Pair.create(request.correlationId, new PendingSubject());
+            PendingSubject subject = new PendingSubject();
+            handler.h = Pair.create(request.correlationId, subject);
+            subject.subscribe(late);
             handler.b(a_2.a.h(request));
-            HistoryEntity history = (HistoryEntity) await(new DeferredSource(0, new SubjectSource((ResultSubject) handler.h.second)));
+            HistoryEntity history = (HistoryEntity) await(new DeferredSource(0, new SubjectSource(subject)));
             new IndexedCallback(24).accept(history);
             sizes[page] = history.messages.size();
             oldest = history.messages.get(0).id;
             assertEquals(page == 0, MessageStore.instance.hasMoreHistory);
         }
         assertArrayEquals(new int[] {20, 5}, sizes);
+        assertEquals(0, late.results);
         assertEquals("operator 0", MessageStore.instance.messages.get(oldest).text);
     }
 
     @Test
     public void typingGoesToTheServerAsTyped() throws Exception {
-        connect(null);
+        connect(null, null);
         handler.b(a_2.a.h(new TypingEvent("hel")));
         for (int i = 0; i < 100 && server.received.isEmpty(); i++) {
             Thread.sleep(20);

@@ -107,17 +107,28 @@ public final class c_2 extends w2.p_2 {
         return message;
     }
 
+    /** The server closes: answered with the same code, so that onClosed follows. */
+    @Override
+    public void onClosing(WebSocket webSocket, int code, String reason) {
+        webSocket.close(code, null);
+    }
+
     @Override
     public void onClosed(WebSocket webSocket, int code, String reason) {
-        closed(new IllegalStateException("Websocket closed: " + reason));
+        closed(webSocket, new IllegalStateException("Websocket closed: " + reason));
     }
 
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-        closed(t);
+        closed(webSocket, t);
     }
 
-    private void closed(Throwable error) {
+    /** An earlier socket's close leaves the current connection alone. */
+    private void closed(WebSocket webSocket, Throwable error) {
+        H3.d_2 current = network.webSocket;
+        if (current != null && current.socket != webSocket) {
+            return;
+        }
         network.webSocket = null;
         network.connectionState.h(ConnectionState.DISCONNECTED);
         for (String id : pending.keySet()) {

@@ -166,7 +166,8 @@ public class ChatScreenTest {
         assertFalse(buttons.getChildAt(0).isEnabled());
         assertFalse(buttons.getChildAt(1).isEnabled());
 
-        chat.g.networkManager.webSocket = null;
+        server.socket.close(1000, "bye");
+        await(() -> chat.g.networkManager.connectionState.c0() == ConnectionState.DISCONNECTED);
         input.setText("Ещё");
         chat.findViewById(R.id.send).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);

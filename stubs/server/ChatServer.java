@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,11 +96,13 @@ public final class ChatServer extends Dispatcher {
         if (!name.find() || start < 0 || end < start) {
             return new MockResponse().setResponseCode(400);
         }
-        String path = "/files/" + next() + "/" + name.group(1);
-        files.put(path, java.util.Arrays.copyOfRange(bytes, start + 4, end));
+        // The app form-encodes the file name.
+        String fileName = URLDecoder.decode(name.group(1), StandardCharsets.UTF_8);
+        HttpUrl url = web.url("/files/" + next() + "/" + fileName);
+        files.put(url.encodedPath(), java.util.Arrays.copyOfRange(bytes, start + 4, end));
         JsonObject answer = new JsonObject();
-        answer.addProperty("name", name.group(1));
-        answer.addProperty("url", web.url(path).toString());
+        answer.addProperty("name", fileName);
+        answer.addProperty("url", url.toString());
         return new MockResponse().setBody(answer.toString());
     }
 

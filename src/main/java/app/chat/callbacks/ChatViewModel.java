@@ -12,6 +12,7 @@ import functions.ValueConsumer;
 import hooks.ErrorHooks;
 import model.ChatMessage;
 import network.NetworkManager;
+import ru.livetex.sdk.entity.FileUploadedResponse;
 import ru.livetex.sdk.entity.TextMessage;
 import ru.livetex.sdk.entity.TypingEvent;
 import ru.livetex.sdk.logic.a_2;
@@ -64,7 +65,11 @@ public final class ChatViewModel {
         ChatMessage message = new ChatMessage(UUID.randomUUID().toString(), file.getName(), new Date(), 1);
         MessageStore.instance.save(message);
         Deferred sent = new DeferredSource(1, new ChatTask(networkManager.tokenHolder, 1, file))
-                .flatMap(new MessagesHandler(messagesHandler))
+                .flatMap(uploaded -> {
+                    // The message links to the uploaded file, so that the list shows its row kind.
+                    message.fileUrl = ((FileUploadedResponse) uploaded).url;
+                    return new MessagesHandler(messagesHandler).apply(uploaded);
+                })
                 .doOnSubscribe(new MessageSentConsumer(message, 0));
         ChatTask onSent = new ChatTask(message, 0, file);
         subscribe(sent, onSent::e, new SendErrorConsumer(this, message, 2));

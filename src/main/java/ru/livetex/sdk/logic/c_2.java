@@ -94,7 +94,7 @@ public final class c_2 extends w2.p_2 {
 
     /** A received message as stored, with its author typed by the creator's kind. */
     public static ChatMessage toMessage(TextMessage entity) {
-        ChatMessage message = new ChatMessage(entity.id, entity.content, entity.createdAt, 3);
+        ChatMessage message = new ChatMessage(entity.id, entity.content != null ? entity.content : entity.name, entity.createdAt, 3);
         message.fileUrl = entity.url;
         message.keyboard = entity.keyboard;
         Creator creator = entity.creator;

@@ -281,15 +281,22 @@ public final class MessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             default: {
                 TextView caption = ((ImageOnlyHolder) row).captionView;
                 caption.setText(message.text + " " + time);
-                c_2.with(activity).s(message.chatId).into(new TextViewDrawableTarget(200, 150, caption));
+                // A rebind drops the picture and the load of the message the row showed before.
+                c_2.with(activity).real.clear((TextViewDrawableTarget) caption.getTag());
+                caption.setCompoundDrawables(null, null, null, null);
+                caption.setTag(c_2.with(activity).s(message.chatId).into(new TextViewDrawableTarget(200, 150, caption)));
                 row.itemView.setOnClickListener(new MessageClickListener(activity, message, 2));
             }
         }
     }
 
-    /** Puts the form's comment watcher on the input in place of the one a previous bind left. */
+    /** Shows the form's own comment and puts its watcher on the input in place of the one a previous bind left. */
     private static void watchComment(EditText input, RatingTextWatcher watcher) {
         input.removeTextChangedListener((RatingTextWatcher) input.getTag());
+        String comment = watcher.item.comment != null ? watcher.item.comment : "";
+        if (!input.getText().toString().trim().equals(comment)) {
+            input.setText(comment);
+        }
         input.setTag(watcher);
         input.addTextChangedListener(watcher);
     }

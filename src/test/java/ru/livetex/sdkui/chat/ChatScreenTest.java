@@ -191,6 +191,8 @@ public class ChatScreenTest {
         JsonObject rating = lastReceived("rating");
         assertEquals("4", rating.get("value").getAsString());
         assertEquals("хорошо", rating.get("comment").getAsString());
+        server.sendEvent("rating");
+        assertEquals("", ((TextView) row(MessagesAdapter.RATING).findViewById(R.id.comment)).getText().toString());
 
         server.received.clear();
         server.sendEvent("rating", "ratingType", "2points");
@@ -242,13 +244,14 @@ public class ChatScreenTest {
     @Test
     public void attachedContentIsCopiedUploadedAndSentAndABadNameRefused() throws Exception {
         openChat();
-        Uri uri = Uri.parse("content://files/docs/report.txt");
+        Uri uri = Uri.parse("content://files/docs/заметки клиента.txt");
         shadowOf(chat.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream("report body".getBytes()));
         chat.findViewById(R.id.attach).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        assertEquals("report.txt", lastReceived("file").get("name").getAsString());
+        assertEquals("заметки клиента.txt", lastReceived("file").get("name").getAsString());
+        assertEquals("заметки клиента.txt", ((TextView) row(MessagesAdapter.FILE).findViewById(R.id.title)).getText().toString());
         assertEquals("report body", new String(server.files.values().iterator().next()));
         await(() -> chat.getExternalFilesDir("Temp").list().length == 0);
 
@@ -277,10 +280,13 @@ public class ChatScreenTest {
         server.files.put("/files/1/a.png", png.toByteArray());
         long now = System.currentTimeMillis();
         store("1", "> Ann\nHi", now - 86_400_000L, null, null);
-        store("2", "doc.pdf", now, "employee", server.url() + "/files/2/doc.pdf");
-        store("3", "a.png", now, "employee", server.url() + "/files/1/a.png");
         store("4", "Диалог начат", now, "system", null);
+        store("5", "own.png", now, null, server.url() + "/files/1/a.png");
         openChat();
+        for (String name : new String[] {"doc.pdf", "a.png"}) {
+            server.socket.send("{\"type\":\"file\",\"id\":\"" + name + "\",\"name\":\"" + name + "\",\"url\":\"" + server.url() + "/files/1/" + name
+                    + "\",\"createdAt\":" + now + ",\"creator\":{\"type\":\"employee\"}}");
+        }
         server.sendEvent("employee", "firstname", "Иван");
         server.sendEvent("typing");
         assertEquals(2, chat.h.items.stream().filter(item -> item instanceof DateHeaderItem).count());
@@ -290,8 +296,16 @@ public class ChatScreenTest {
         assertEquals("Диалог начат", ((TextView) row(MessagesAdapter.SYSTEM).findViewById(R.id.title)).getText().toString());
         ImageView image = row(MessagesAdapter.IMAGE).findViewById(R.id.image);
         await(() -> image.getDrawable() != null);
-        row(MessagesAdapter.FILE).performClick();
-        assertEquals(server.url() + "/files/2/doc.pdf", shadowOf(chat).getNextStartedActivity().getDataString());
+        TextView caption = (TextView) row(MessagesAdapter.OWN_IMAGE);
+        await(() -> caption.getCompoundDrawables()[3] != null);
+        MessageStore.instance.remove("5");
+        store("6", "gone.png", now, null, server.url() + "/files/9/gone.png");
+        await(() -> caption.getText().toString().startsWith("gone.png"));
+        assertNull(caption.getCompoundDrawables()[3]);
+        View file = row(MessagesAdapter.FILE);
+        assertEquals("doc.pdf", ((TextView) file.findViewById(R.id.title)).getText().toString());
+        file.performClick();
+        assertEquals(server.url() + "/files/1/doc.pdf", shadowOf(chat).getNextStartedActivity().getDataString());
         assertEquals("Иван", ((TextView) row(MessagesAdapter.EMPLOYEE)).getText().toString().trim());
         TextView dots = row(MessagesAdapter.TYPING).findViewById(R.id.typing);
         for (int i = 0; i < 6 && !dots.getText().toString().equals("....."); i++) {

@@ -47,8 +47,8 @@ public final class k_2 extends StateSource implements UploadScheduler {
         ((Executor) container.a(ExecutorsRegistrar.Background.class)).execute(this::upload);
     }
 
-    /** Uploads every active context's batch; 16 started and 17 ended go to the listeners. */
-    public void upload() {
+    /** Uploads every active context's batch, one upload at a time; 16 started and 17 ended go to the listeners. */
+    public synchronized void upload() {
         notifyListeners(new ChatCallbacks(16));
         b1.h_2 store = (b1.h_2) c;
         List contexts = (List) store.a(() -> new ChatCallbacks(1).apply(store.h(new ChatCallbacks(0))));

@@ -36,7 +36,13 @@ public final class FirebaseInstanceIdReceiver extends BroadcastReceiver {
     /** The delivery code: -1 started, 404 no service, 401 refused, 402 or 403 background start refused. */
     public static tasks.PendingResult deliver(Context context, Intent intent, boolean ordered) {
         tasks.PendingResult started = new tasks.PendingResult();
-        EXECUTOR.execute(() -> started.setResult(new BackgroundTask(context, intent, 1).call()));
+        EXECUTOR.execute(() -> {
+            try {
+                started.setResult(new BackgroundTask(context, intent, 1).call());
+            } catch (RuntimeException e) {
+                started.setException(e);
+            }
+        });
         return started.continueWith(new InlineExecutor(), new RatingSendTask(context, intent, ordered));
     }
 }

@@ -81,10 +81,11 @@ public class PushAndEventsTest {
         try {
             transport.EventTransport log = ((TransportFactory) ServiceHost.getInstance().a(TransportFactory.class)).getTransport("log");
             b1.h_2 store = (b1.h_2) ServiceHost.getInstance().a(b1.h_2.class);
-            log.send(new Event(new EventPayload(new Encoding("json"), "{\"a\":1}".getBytes(StandardCharsets.UTF_8)), new ProductData(7)));
+            for (int i = 0; i < 4; i++)
+                log.send(new Event(new EventPayload(new Encoding("json"), "{\"a\":1}".getBytes(StandardCharsets.UTF_8)), new ProductData(7)));
             for (int i = 0; i < 300 && backend.batches.isEmpty(); i++) Thread.sleep(10);
-            Thread.sleep(200);
-            assertEquals(1, backend.batches.size());
+            Thread.sleep(500);
+            assertEquals(4, backend.batches.stream().mapToInt(b -> b.getAsJsonArray("events").size()).sum());
             assertTrue(backend.batches.get(0).toString().contains("\"sdk-version\""));
             assertTrue(backend.userAgents.get(0), backend.userAgents.get(0).contains("android-target-sdk/"));
             Cursor c = store.e().rawQuery("SELECT count(*) FROM events", null);

@@ -289,6 +289,7 @@ public class ChatScreenTest {
         }
         server.sendEvent("employee", "firstname", "Иван");
         server.sendEvent("typing");
+        await(() -> chat.h.items.size() == 9); // two days, five messages, the operator and the dots
         assertEquals(2, chat.h.items.stream().filter(item -> item instanceof DateHeaderItem).count());
         View quoted = row(MessagesAdapter.TEXT);
         assertEquals("Ann", ((TextView) quoted.findViewById(R.id.title)).getText().toString());

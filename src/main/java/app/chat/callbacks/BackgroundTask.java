@@ -26,8 +26,9 @@ import messaging.WakefulStarter;
 import ru.livetex.sdkui.chat.ChatActivity;
 
 /**
- * For type 0, copies a content URI into the app's "Temp" folder and returns a path. For any other
- * type, queues a messaging intent and starts the service, returning a status code.
+ * For type 0, copies a content URI into the app's "Temp" folder and returns a path, or throws when
+ * the copy fails. For any other type, queues a messaging intent and starts the service, returning a
+ * status code.
  */
 public final class BackgroundTask implements Callable {
     public final Context context;
@@ -64,7 +65,8 @@ public final class BackgroundTask implements Callable {
                         input = null;
                     }
                     File file = null;
-                    try {
+                    // The provider's stream is closed however the copy ends.
+                    try (InputStream opened = input) {
                         try {
                             if (cursor != null && cursor.moveToFirst() && uri.getScheme() != null) {
                                 if (uri.getScheme().equals("content")) {
@@ -117,20 +119,22 @@ public final class BackgroundTask implements Callable {
                         // file is set only after the name passes the check.
                         file = target;
                         InputStream buffered = new BufferedInputStream(input);
-                        FileOutputStream output = new FileOutputStream(file);
-                        // Copies in 16384-byte chunks until read returns -1.
-                        byte[] buffer = new byte[16384];
-                        while (true) {
-                            int read = buffered.read(buffer);
-                            if (read == -1) {
-                                break;
+                        try (FileOutputStream output = new FileOutputStream(file)) {
+                            // Copies in 16384-byte chunks until read returns -1.
+                            byte[] buffer = new byte[16384];
+                            while (true) {
+                                int read = buffered.read(buffer);
+                                if (read == -1) {
+                                    break;
+                                }
+                                output.write(buffer, 0, read);
                             }
-                            output.write(buffer, 0, read);
+                            output.flush();
                         }
-                        output.flush();
-                        output.close();
                     } catch (Exception e) {
                         Log.e("CopyFileTask", "task failed with", e);
+                        // A failed copy is the caller's error, not a path to an empty or partial file.
+                        throw new RuntimeException(e);
                     }
                     path = file.getAbsolutePath();
                 }

@@ -11,7 +11,7 @@ public final class EmployeeItem implements Comparable, ListItem
 	}
 	@Override
 	public final int compareTo(Object o) {
-		return 1;
+		return 0;
 	}
 	public EmployeeItem(){ ; }
 }

@@ -19,6 +19,6 @@ public final class RatingItem implements ListItem {
 
     @Override
     public int compareTo(Object o) {
-        return 1;
+        return 0;
     }
 }

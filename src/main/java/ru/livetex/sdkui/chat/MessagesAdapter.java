@@ -45,7 +45,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
         @Override
         public int compareTo(Object o) {
-            return 1;
+            return 0;
         }
     };
 

@@ -42,6 +42,8 @@ import storage.MessageStore;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -242,7 +244,7 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void attachedContentIsCopiedUploadedAndSentAndABadNameRefused() throws Exception {
+    public void attachedContentIsCopiedUploadedAndSentAndABadNameOrFailedReadRefused() throws Exception {
         openChat();
         Uri uri = Uri.parse("content://files/docs/заметки клиента.txt");
         shadowOf(chat.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream("report body".getBytes()));
@@ -260,6 +262,17 @@ public class ChatScreenTest {
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(bad));
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Ошибка отправки"));
+        assertEquals(1, server.files.size());
+
+        Uri broken = Uri.parse("content://files/docs/broken.txt");
+        shadowOf(chat.getContentResolver()).registerInputStream(broken, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("disk gone");
+            }
+        });
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(broken));
+        await(() -> ShadowToast.getTextOfLatestToast().endsWith("disk gone"));
         assertEquals(1, server.files.size());
     }
 

@@ -6,7 +6,7 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Response;
 import ru.livetex.sdk.entity.FileUploadedResponse;
-import ru.livetex.sdk.logic.a_2;
+import ru.livetex.sdk.logic.JsonMapper;
 
 public class b_2 implements okhttp3.Callback {
     public final Object g;
@@ -33,7 +33,7 @@ public class b_2 implements okhttp3.Callback {
                 ((T2.a_2) h).b(new IOException("Upload failed: " + r.code()));
                 return;
             }
-            ((T2.a_2) h).a(a_2.a.f(r.body().string(), FileUploadedResponse.class));
+            ((T2.a_2) h).a(JsonMapper.instance.fromJson(r.body().string(), FileUploadedResponse.class));
         }
     }
 }

@@ -749,16 +749,10 @@ public final class ChatTask
   @Override
   public final void run() {
     KeyboardEntity.Button btn = (KeyboardEntity.Button) this.payload;
-    String url = btn.url;
-    Intent self = new Intent("android.intent.action.VIEW");
-    Uri address = Uri.parse(url);
-    self.setData(address);
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a non-activity
-    // context.
-    int flag = 268435456;
-    self.addFlags(flag);
-    Object ctxObj = this.owner;
-    Context ctx = (Context) ctxObj;
-    ctx.startActivity(self);
+    Intent self = new Intent(Intent.ACTION_VIEW);
+    self.setData(Uri.parse(btn.url));
+    // A new task is needed when starting an activity from a non-activity context.
+    self.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    ((Context) this.owner).startActivity(self);
   }
 }

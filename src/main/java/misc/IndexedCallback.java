@@ -6,7 +6,7 @@ import callbacks.ActionCallback;
 import handlers.CallbackHandler;
 import ru.livetex.sdk.entity.HistoryEntity;
 import ru.livetex.sdk.entity.TextMessage;
-import ru.livetex.sdk.logic.c_2;
+import ru.livetex.sdk.logic.MessagesLogic;
 import storage.MessageStore;
 
 /**
@@ -26,7 +26,7 @@ public final class IndexedCallback implements ActionCallback, CallbackHandler {
             HistoryEntity history = (HistoryEntity) value;
             MessageStore store = MessageStore.instance;
             for (TextMessage message : history.messages) {
-                store.save(c_2.toMessage(message));
+                store.save(MessagesLogic.toMessage(message));
             }
             if (history.messages.size() < 20) {
                 store.hasMoreHistory = false;

@@ -6,8 +6,8 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import ru.livetex.sdk.logic.a_2;
-import ru.livetex.sdk.logic.c_2;
+import ru.livetex.sdk.logic.JsonMapper;
+import ru.livetex.sdk.logic.MessagesLogic;
 
 /**
  * The chat's connection: visitor-token auth over HTTP, the websocket, and the upload endpoint, all
@@ -28,7 +28,7 @@ public final class NetworkManager {
     public final b3.b_2 connectionState = new b3.b_2(ConnectionState.DISCONNECTED);
     public final C0.b_2 httpClientHolder;
     public final C0.y_2 tokenHolder = new C0.y_2();
-    public final w2.p_2 socketListener = new c_2(this);
+    public final w2.p_2 socketListener = new MessagesLogic(this);
 
     public NetworkManager(String serverUrl, String touchpoint) {
         authUrl = serverUrl + "/v1/auth";
@@ -56,7 +56,7 @@ public final class NetworkManager {
             if (!response.isSuccessful()) {
                 throw new IOException("Auth failed: " + response.code());
             }
-            Token token = (Token) a_2.a.f(response.body().string(), Token.class);
+            Token token = (Token) JsonMapper.instance.fromJson(response.body().string(), Token.class);
             return token.visitorToken;
         }
     }

@@ -20,8 +20,8 @@ import ru.livetex.sdk.entity.HistoryEntity;
 import ru.livetex.sdk.entity.ResponseEntity;
 import ru.livetex.sdk.entity.TextMessage;
 import ru.livetex.sdk.entity.TypingEvent;
-import ru.livetex.sdk.logic.a_2;
-import ru.livetex.sdk.logic.c_2;
+import ru.livetex.sdk.logic.JsonMapper;
+import ru.livetex.sdk.logic.MessagesLogic;
 import schedulers.SchedulerPool;
 import server.ChatServer;
 import shared.TaggedPair;
@@ -47,13 +47,13 @@ import org.robolectric.RobolectricTestRunner;
 public class ChatNetworkTest {
     private ChatServer server;
     private NetworkManager network;
-    private c_2 handler;
+    private MessagesLogic handler;
 
     @Before
     public void start() throws Exception {
         server = new ChatServer();
         network = NetworkManager.instance = new NetworkManager(server.url(), "touchpoint");
-        handler = (c_2) network.socketListener;
+        handler = (MessagesLogic) network.socketListener;
         MessageStore.instance.messages.clear();
         MessageStore.instance.hasMoreHistory = true;
     }
@@ -144,10 +144,10 @@ public class ChatNetworkTest {
         MessageStore.instance.save(message);
         Late late = new Late(false);
         TextMessage disposed = new TextMessage("late");
-        ((Deferred) handler.a(a_2.a.h(disposed), disposed.correlationId)).subscribeOn(INLINE).subscribe(late);
+        ((Deferred) handler.sendForResponse(JsonMapper.instance.toJson(disposed), disposed.correlationId)).subscribeOn(INLINE).subscribe(late);
         late.handle.dispose();
         TextMessage entity = new TextMessage("hi");
-        Deferred sent = ((Deferred) handler.a(a_2.a.h(entity), entity.correlationId)).doOnSubscribe(new MessageSentConsumer(message, 0));
+        Deferred sent = ((Deferred) handler.sendForResponse(JsonMapper.instance.toJson(entity), entity.correlationId)).doOnSubscribe(new MessageSentConsumer(message, 0));
         ResponseEntity response = (ResponseEntity) await(sent);
         new MessageSentConsumer(message, 1).accept(response);
         assertEquals(0, late.results);
@@ -198,9 +198,9 @@ public class ChatNetworkTest {
         for (int page = 0; page < 2; page++) {
             GetHistoryRequest request = new GetHistoryRequest(oldest, 20);
             PendingSubject subject = new PendingSubject();
-            handler.h = Pair.create(request.correlationId, subject);
+            handler.pendingHistory = Pair.create(request.correlationId, subject);
             subject.subscribe(late);
-            handler.b(a_2.a.h(request));
+            handler.send(JsonMapper.instance.toJson(request));
             HistoryEntity history = (HistoryEntity) await(new DeferredSource(0, new SubjectSource(subject)));
             new IndexedCallback(24).accept(history);
             sizes[page] = history.messages.size();
@@ -215,7 +215,7 @@ public class ChatNetworkTest {
     @Test
     public void typingGoesToTheServerAsTyped() throws Exception {
         connect(null, null);
-        handler.b(a_2.a.h(new TypingEvent("hel")));
+        handler.send(JsonMapper.instance.toJson(new TypingEvent("hel")));
         for (int i = 0; i < 100 && server.received.isEmpty(); i++) {
             Thread.sleep(20);
         }

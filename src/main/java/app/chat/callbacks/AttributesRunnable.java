@@ -19,11 +19,11 @@ public final class AttributesRunnable implements RunAction {
     @Override
     public final void run() {
         ChatViewModel viewModel = this.viewModel;
-        ru.livetex.sdk.logic.c_2 handler = viewModel.messagesHandler;
+        ru.livetex.sdk.logic.MessagesLogic handler = viewModel.messagesHandler;
         handler.getClass();
         // The fourth argument is always null here.
         AttributesEntity entity = new AttributesEntity(this.name, this.value, this.extra, null);
         // Sends name, value and extra through the view model's messages handler.
-        handler.b(ru.livetex.sdk.logic.a_2.a.h(entity));
+        handler.send(ru.livetex.sdk.logic.JsonMapper.instance.toJson(entity));
     }
 }

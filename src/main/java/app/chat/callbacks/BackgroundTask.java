@@ -45,7 +45,6 @@ public final class BackgroundTask implements Callable {
     public final Object call() {
         switch (this.type) {
             case 0: {
-                int i = ChatActivity.G;
                 ChatActivity context = (ChatActivity) this.context;
                 context.getClass();
                 Uri uri = (Uri) this.data;

@@ -45,7 +45,7 @@ public final class ChatLifecycleObserver implements DefaultLifecycleObserver {
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
     public final void onStart(LifecycleOwner owner) {
-        ChatViewModel viewModel = activity.g;
+        ChatViewModel viewModel = activity.viewModel;
         SharedPreferences sharedPreferences = viewModel.prefs;
         String string = sharedPreferences.getString("KEY_VISITOR_TOKEN", null);
         String string2 = sharedPreferences.getString("KEY_CUSTOM_TOKEN", null);
@@ -70,6 +70,6 @@ public final class ChatLifecycleObserver implements DefaultLifecycleObserver {
     @Override // androidx.lifecycle.DefaultLifecycleObserver
     public final void onStop(LifecycleOwner owner) {
         ChatActivity chatActivity = activity;
-        chatActivity.g.networkManager.disconnect();
+        chatActivity.viewModel.networkManager.disconnect();
     }
 }

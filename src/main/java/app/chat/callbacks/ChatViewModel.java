@@ -15,8 +15,8 @@ import network.NetworkManager;
 import ru.livetex.sdk.entity.FileUploadedResponse;
 import ru.livetex.sdk.entity.TextMessage;
 import ru.livetex.sdk.entity.TypingEvent;
-import ru.livetex.sdk.logic.a_2;
-import ru.livetex.sdk.logic.c_2;
+import ru.livetex.sdk.logic.JsonMapper;
+import ru.livetex.sdk.logic.MessagesLogic;
 import schedulers.SchedulerPool;
 import sources.DeferredSource;
 import storage.MessageStore;
@@ -32,7 +32,7 @@ import java.util.UUID;
 public final class ChatViewModel {
     public final SharedPreferences prefs;
     public final NetworkManager networkManager;
-    public final c_2 messagesHandler;
+    public final MessagesLogic messagesHandler;
     public final app.disposables.CompositeDisposable disposables = new app.disposables.CompositeDisposable(0);
     public final ViewEvents errorEvents = new ViewEvents();
     public volatile Object pendingInput;
@@ -42,7 +42,7 @@ public final class ChatViewModel {
         this.prefs = prefs;
         networkManager = NetworkManager.instance;
         networkManager.authId = prefs.getString("KEY_CUSTOM_TOUCHPOINT", networkManager.authId);
-        messagesHandler = (c_2) networkManager.socketListener;
+        messagesHandler = (MessagesLogic) networkManager.socketListener;
     }
 
     public void setInputState(InputState state) {
@@ -54,7 +54,7 @@ public final class ChatViewModel {
         MessageStore.instance.save(message);
         pendingInput = text;
         TextMessage entity = new TextMessage(text);
-        Deferred sent = (Deferred) messagesHandler.a(a_2.a.h(entity), entity.correlationId);
+        Deferred sent = (Deferred) messagesHandler.sendForResponse(JsonMapper.instance.toJson(entity), entity.correlationId);
         MessageSentConsumer onSent = new MessageSentConsumer(message, 1);
         SendErrorConsumer onError = new SendErrorConsumer(this, message, 0);
         subscribe(sent.doOnSubscribe(new SendErrorConsumer(this, message, 1)), onSent::accept, onError);
@@ -77,7 +77,7 @@ public final class ChatViewModel {
 
     /** The text of the input as typed goes to the server. */
     public void onTextChanged(String text) {
-        send(() -> messagesHandler.b(a_2.a.h(new TypingEvent(text))), e -> Log.e("ChatViewModel", "typing", (Throwable) e));
+        send(() -> messagesHandler.send(JsonMapper.instance.toJson(new TypingEvent(text))), e -> Log.e("ChatViewModel", "typing", (Throwable) e));
     }
 
     /** Runs a send on the background scheduler; its failure goes to onError. */

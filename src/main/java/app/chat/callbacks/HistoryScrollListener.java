@@ -54,7 +54,7 @@ public final class HistoryScrollListener extends RecyclerView.OnScrollListener {
             ChatActivity chatActivity = activity;
             // The first item with view type 1 supplies the anchor id. With no such item, the
             // anchor is null.
-            Iterator it = chatActivity.h.items.iterator();
+            Iterator it = chatActivity.adapter.items.iterator();
             String firstMessageId;
             while (true) {
                 if (!it.hasNext()) {
@@ -67,28 +67,28 @@ public final class HistoryScrollListener extends RecyclerView.OnScrollListener {
                     break;
                 }
             }
-            ChatViewModel viewModel = chatActivity.g;
-            ru.livetex.sdk.logic.c_2 handler = viewModel.messagesHandler;
+            ChatViewModel viewModel = chatActivity.viewModel;
+            ru.livetex.sdk.logic.MessagesLogic handler = viewModel.messagesHandler;
             handler.getClass();
             // The request carries the anchor id and a count of 20.
             BaseEntity getHistoryRequest = new GetHistoryRequest(firstMessageId, 20);
-            String json = ru.livetex.sdk.logic.a_2.a.h(getHistoryRequest);
+            String json = ru.livetex.sdk.logic.JsonMapper.instance.toJson(getHistoryRequest);
             // Without a websocket, the result fails at once with IllegalStateException and nothing
             // is sent.
             if (NetworkManager.instance.webSocket != null) {
                 // Set before sending, which replaces any earlier pending history pair.
-                handler.h = Pair.create(getHistoryRequest.correlationId, new PendingSubject());
+                handler.pendingHistory = Pair.create(getHistoryRequest.correlationId, new PendingSubject());
                 Exception sendError = null;
                 try {
                     // A send that throws becomes an error result instead of propagating.
-                    handler.b(json);
+                    handler.send(json);
                 } catch (Exception e) {
                     sendError = e;
                 }
                 if (sendError != null) {
                     result = Deferred.error(sendError);
                 } else {
-                    ResultSubject subject = (ResultSubject) handler.h.second;
+                    ResultSubject subject = (ResultSubject) handler.pendingHistory.second;
                     subject.getClass();
                     result = new DeferredSource(0, new SubjectSource(subject));
                 }
@@ -113,7 +113,7 @@ public final class HistoryScrollListener extends RecyclerView.OnScrollListener {
         // A negative dy means the list is moving toward the top.
         if (!loadingTask && dy < 0 && firstVisible == 0) {
             ChatActivity chatActivity = activity;
-            chatActivity.g.getClass();
+            chatActivity.viewModel.getClass();
             if (MessageStore.instance.hasMoreHistory) {
                 loadingHistory = true;
             }

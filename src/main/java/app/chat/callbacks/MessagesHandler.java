@@ -9,9 +9,9 @@ import ru.livetex.sdk.entity.FileMessage;
 import ru.livetex.sdk.entity.FileUploadedResponse;
 
 public final class MessagesHandler implements ValueFunction, ValueConsumer {
-    public final ru.livetex.sdk.logic.c_2 messagesLogic;
+    public final ru.livetex.sdk.logic.MessagesLogic messagesLogic;
 
-    public MessagesHandler(ru.livetex.sdk.logic.c_2 logic) {
+    public MessagesHandler(ru.livetex.sdk.logic.MessagesLogic logic) {
         messagesLogic = logic;
     }
 
@@ -28,11 +28,11 @@ public final class MessagesHandler implements ValueFunction, ValueConsumer {
     @Override
     public Object apply(Object input) {
         FileUploadedResponse response = (FileUploadedResponse) input;
-        ru.livetex.sdk.logic.c_2 logic = messagesLogic;
+        ru.livetex.sdk.logic.MessagesLogic logic = messagesLogic;
         logic.getClass();
         BaseEntity entity = new FileMessage(response);
         // Wraps the upload response in a FileMessage and sends it with that entity's
         // correlationId.
-        return logic.a(ru.livetex.sdk.logic.a_2.a.h(entity), entity.correlationId);
+        return logic.sendForResponse(ru.livetex.sdk.logic.JsonMapper.instance.toJson(entity), entity.correlationId);
     }
 }

@@ -44,9 +44,9 @@ public final class RatingSendTask implements RunAction, ResultContinuation {
     @Override
     public void run() {
         // Works only with the view-model constructor. With a Context target, this cast throws.
-        ru.livetex.sdk.logic.c_2 handler = ((ChatViewModel) target).messagesHandler;
+        ru.livetex.sdk.logic.MessagesLogic handler = ((ChatViewModel) target).messagesHandler;
         handler.getClass();
         RatingEvent createEvent2point = RatingEvent.createEvent2point(this.positive, (String) this.payload);
-        handler.b(ru.livetex.sdk.logic.a_2.a.h(createEvent2point));
+        handler.send(ru.livetex.sdk.logic.JsonMapper.instance.toJson(createEvent2point));
     }
 }

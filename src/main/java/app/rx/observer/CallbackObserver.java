@@ -18,8 +18,6 @@ import streams.EventObserver;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import ru.livetex.sdkui.chat.ChatActivity;
-
 /**
  * The held reference is the upstream disposable. A terminal signal replaces it with DISPOSED, so a
  * later dispose() does not reach the upstream.
@@ -54,7 +52,6 @@ public final class CallbackObserver extends AtomicReference implements EventObse
         this.lazySet(DisposableReferences.DISPOSED);
         try {
             this.onComplete.getClass();
-            int i = ChatActivity.initMarker;
         } catch (Throwable th) {
             FatalErrors.throwIfFatal(th);
             ErrorHooks.reportUndeliverable(th);

@@ -31,7 +31,6 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                int i = SettingsActivity.initMarker;
                 SettingsActivity settingsActivity = (SettingsActivity)this.owner;
                 settingsActivity.getClass();
                 SharedPreferences sharedPreferences = (SharedPreferences)this.first;
@@ -41,7 +40,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settingsActivity.onConnectTypeChanged((String)this.second, sharedPreferences);
                 return;
             case 1:
-                i = SettingsActivity.initMarker;
                 settingsActivity = (SettingsActivity)this.owner;
                 settingsActivity.getClass();
                 sharedPreferences = (SharedPreferences)this.first;
@@ -49,7 +47,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settingsActivity.onConnectTypeChanged((String)this.second, sharedPreferences);
                 return;
             case 2:
-                i = SettingsActivity.initMarker;
                 settingsActivity = (SettingsActivity)this.owner;
                 settingsActivity.getClass();
                 sharedPreferences = (SharedPreferences)this.first;

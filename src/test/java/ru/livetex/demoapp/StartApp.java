@@ -58,12 +58,12 @@ public class StartApp {
         settings.findViewById(R.id.open_chat).performClick();
         Intent open = shadowOf(settings).getNextStartedActivity();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
-        await(() -> chat.g.networkManager.connectionState.c0() == ConnectionState.CONNECTED && server.socket != null);
+        await(() -> chat.viewModel.networkManager.connectionState.c0() == ConnectionState.CONNECTED && server.socket != null);
         ((TextView) chat.findViewById(R.id.input)).setText("Здравствуйте");
         chat.findViewById(R.id.send).performClick();
         await(() -> !server.history.isEmpty());
         server.sendText("Добрый день! Чем помочь?", "Вопрос по заказу", "http://example.org/");
-        await(() -> chat.h.getItemCount() >= 3);
+        await(() -> chat.adapter.getItemCount() >= 3);
         View screen = chat.getWindow().getDecorView();
         print(screen, "");
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -26,7 +26,7 @@ import functions.ValueConsumer;
 import ru.livetex.demoapp.R;
 import ru.livetex.demoapp.ui.settings.SettingsActivity;
 import ru.livetex.sdk.entity.Employee;
-import ru.livetex.sdk.logic.a_2;
+import ru.livetex.sdk.logic.JsonMapper;
 import schedulers.SchedulerPool;
 import storage.MessageStore;
 
@@ -34,19 +34,17 @@ import java.io.File;
 
 /** The chat screen: the message list, the input with send and attach, the connection state and the server's requests. */
 public class ChatActivity extends Activity implements LifecycleOwner, MessageCallbacks {
-    public static int G;
-    public static int initMarker;
     static final int PICK_FILE = 1;
 
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
-    public ChatViewModel g;
+    public ChatViewModel viewModel;
     public ChatViewModel inputHandler;
-    public MessagesAdapter h;
-    private final ValueConsumer onStoreChanged = value -> runOnUiThread(() -> h.refresh());
+    public MessagesAdapter adapter;
+    private final ValueConsumer onStoreChanged = value -> runOnUiThread(() -> adapter.refresh());
     private final ValueConsumer onServerEvent = event -> runOnUiThread(() -> onServerEvent((JsonObject) event));
     private final Runnable stopTyping = () -> {
-        h.typing = false;
-        h.refresh();
+        adapter.typing = false;
+        adapter.refresh();
     };
 
     @Override
@@ -54,13 +52,13 @@ public class ChatActivity extends Activity implements LifecycleOwner, MessageCal
         super.onCreate(savedInstanceState);
         ReportFragment.injectIfNeededIn(this);
         setContentView(R.layout.activity_chat);
-        g = inputHandler = new ChatViewModel(getSharedPreferences(SettingsActivity.PREFS, MODE_PRIVATE));
-        h = new MessagesAdapter(this);
+        viewModel = inputHandler = new ChatViewModel(getSharedPreferences(SettingsActivity.PREFS, MODE_PRIVATE));
+        adapter = new MessagesAdapter(this);
         RecyclerView list = findViewById(R.id.list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setStackFromEnd(true);
         list.setLayoutManager(layoutManager);
-        list.setAdapter(h);
+        list.setAdapter(adapter);
         list.addOnScrollListener(new HistoryScrollListener(this, layoutManager));
         EditText input = findViewById(R.id.input);
         input.addTextChangedListener(new FieldTextWatcher(2, this));
@@ -68,22 +66,22 @@ public class ChatActivity extends Activity implements LifecycleOwner, MessageCal
             String text = input.getText().toString().trim();
             if (!text.isEmpty()) {
                 input.setText("");
-                g.sendMessage(text);
+                viewModel.sendMessage(text);
             }
         });
         findViewById(R.id.attach).setOnClickListener(v ->
                 startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), PICK_FILE));
         findViewById(R.id.attr_send).setOnClickListener(v -> {
-            g.send(new AttributesRunnable(g, text(R.id.attr_name), text(R.id.attr_phone), text(R.id.attr_email)), new ChatCallbacks(0));
+            viewModel.send(new AttributesRunnable(viewModel, text(R.id.attr_name), text(R.id.attr_phone), text(R.id.attr_email)), new ChatCallbacks(0));
             findViewById(R.id.attributes).setVisibility(View.GONE);
         });
         TextView state = findViewById(R.id.state);
-        g.networkManager.connectionState.subscribe(value -> runOnUiThread(() -> state.setText(value.toString())));
-        g.errorEvents.observers.add(error -> runOnUiThread(() -> Toast.makeText(this, (String) error, Toast.LENGTH_LONG).show()));
-        g.messagesHandler.events.observers.add(onServerEvent);
+        viewModel.networkManager.connectionState.subscribe(value -> runOnUiThread(() -> state.setText(value.toString())));
+        viewModel.errorEvents.observers.add(error -> runOnUiThread(() -> Toast.makeText(this, (String) error, Toast.LENGTH_LONG).show()));
+        viewModel.messagesHandler.events.observers.add(onServerEvent);
         MessageStore.instance.changes.observers.add(onStoreChanged);
         lifecycle.addObserver(new ChatLifecycleObserver(this));
-        h.refresh();
+        adapter.refresh();
     }
 
     @Override
@@ -99,16 +97,16 @@ public class ChatActivity extends Activity implements LifecycleOwner, MessageCal
     private void onServerEvent(JsonObject event) {
         switch (event.get("type").getAsString()) {
             case "typing":
-                h.typing = true;
+                adapter.typing = true;
                 getMainThreadHandler().removeCallbacks(stopTyping);
                 getMainThreadHandler().postDelayed(stopTyping, 5000);
                 break;
             case "employee":
-                h.employee = new EmployeeItem();
-                h.employee.employee = a_2.a.gson.fromJson(event, Employee.class);
+                adapter.employee = new EmployeeItem();
+                adapter.employee.employee = JsonMapper.instance.gson.fromJson(event, Employee.class);
                 break;
             case "rating":
-                h.rating = new RatingItem(event.has("ratingType") ? event.get("ratingType").getAsString() : "5points");
+                adapter.rating = new RatingItem(event.has("ratingType") ? event.get("ratingType").getAsString() : "5points");
                 break;
             case "attributes":
                 findViewById(R.id.attributes).setVisibility(View.VISIBLE);
@@ -116,7 +114,7 @@ public class ChatActivity extends Activity implements LifecycleOwner, MessageCal
             default:
                 return;
         }
-        h.refresh();
+        adapter.refresh();
     }
 
     @Override
@@ -127,10 +125,10 @@ public class ChatActivity extends Activity implements LifecycleOwner, MessageCal
         Uri uri = data.getData();
         SchedulerPool.background.schedule(() -> {
             try {
-                g.sendFile(new File((String) new BackgroundTask(this, uri, 0).call()));
+                viewModel.sendFile(new File((String) new BackgroundTask(this, uri, 0).call()));
             } catch (RuntimeException e) {
                 Log.e("ChatActivity", "attach", e);
-                g.errorEvents.emit("Ошибка отправки " + e.getMessage());
+                viewModel.errorEvents.emit("Ошибка отправки " + e.getMessage());
             }
         });
     }
@@ -144,19 +142,19 @@ public class ChatActivity extends Activity implements LifecycleOwner, MessageCal
     public void onAction(RatingItem rating) {
         ValueConsumer onError = e -> Log.e("ChatViewModel", "rating", (Throwable) e);
         if ("2points".equals(rating.ratingType)) {
-            g.send(new RatingSendTask(g, rating.state.rating > 0, rating.comment), onError);
+            viewModel.send(new RatingSendTask(viewModel, rating.state.rating > 0, rating.comment), onError);
         } else {
-            g.send(new RatingRunnable(g, rating.state.rating, rating.comment), onError);
+            viewModel.send(new RatingRunnable(viewModel, rating.state.rating, rating.comment), onError);
         }
-        h.rating = null;
-        h.refresh();
+        adapter.rating = null;
+        adapter.refresh();
     }
 
     @Override
     protected void onDestroy() {
         MessageStore.instance.changes.observers.remove(onStoreChanged);
-        g.messagesHandler.events.observers.remove(onServerEvent);
-        g.disposables.dispose();
+        viewModel.messagesHandler.events.observers.remove(onServerEvent);
+        viewModel.disposables.dispose();
         super.onDestroy();
     }
 }

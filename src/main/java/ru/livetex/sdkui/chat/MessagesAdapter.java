@@ -23,7 +23,7 @@ import ru.livetex.demoapp.R;
 import ru.livetex.sdk.entity.ButtonPressedEvent;
 import ru.livetex.sdk.entity.Employee;
 import ru.livetex.sdk.entity.KeyboardEntity;
-import ru.livetex.sdk.logic.a_2;
+import ru.livetex.sdk.logic.JsonMapper;
 import storage.MessageStore;
 import ui.RatingScreen;
 
@@ -314,7 +314,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         buttons.setTag("keyboard");
         buttons.setOrientation(LinearLayout.VERTICAL);
         ActionCallback press = value -> {
-            activity.g.messagesHandler.b(a_2.a.h(new ButtonPressedEvent(((KeyboardEntity.Button) value).payload)));
+            activity.viewModel.messagesHandler.send(JsonMapper.instance.toJson(new ButtonPressedEvent(((KeyboardEntity.Button) value).payload)));
             keyboard.pressed = true;
         };
         for (KeyboardEntity.Button button : keyboard.buttons) {

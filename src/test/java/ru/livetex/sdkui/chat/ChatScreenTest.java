@@ -35,8 +35,8 @@ import ru.livetex.demoapp.R;
 import ru.livetex.demoapp.ui.settings.SettingsActivity;
 import ru.livetex.sdk.entity.Creator;
 import ru.livetex.sdk.entity.TextMessage;
-import ru.livetex.sdk.logic.a_2;
-import ru.livetex.sdk.logic.c_2;
+import ru.livetex.sdk.logic.JsonMapper;
+import ru.livetex.sdk.logic.MessagesLogic;
 import server.ChatServer;
 import storage.MessageStore;
 
@@ -95,12 +95,12 @@ public class ChatScreenTest {
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(SettingsActivity.PREFS, 0).edit().putString("KEY_CUSTOM_TOUCHPOINT", "tp").commit();
         controller = Robolectric.buildActivity(ChatActivity.class).setup();
         chat = controller.get();
-        await(() -> chat.g.networkManager.connectionState.c0() == ConnectionState.CONNECTED && server.socket != null);
+        await(() -> chat.viewModel.networkManager.connectionState.c0() == ConnectionState.CONNECTED && server.socket != null);
     }
 
     private View row(int viewType) throws InterruptedException {
         RecyclerView list = chat.findViewById(R.id.list);
-        await(() -> chat.h.getItemCount() > 0 && chat.h.getItemViewType(last(viewType)) == viewType);
+        await(() -> chat.adapter.getItemCount() > 0 && chat.adapter.getItemViewType(last(viewType)) == viewType);
         int position = last(viewType);
         list.scrollToPosition(position);
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
@@ -108,8 +108,8 @@ public class ChatScreenTest {
     }
 
     private int last(int viewType) {
-        int i = chat.h.getItemCount() - 1;
-        while (i > 0 && chat.h.getItemViewType(i) != viewType) {
+        int i = chat.adapter.getItemCount() - 1;
+        while (i > 0 && chat.adapter.getItemViewType(i) != viewType) {
             i--;
         }
         return i;
@@ -134,11 +134,11 @@ public class ChatScreenTest {
         RecordedRequest auth = server.web.takeRequest();
         assertEquals("own-token", auth.getRequestUrl().queryParameter("customVisitorToken"));
         assertEquals("demo-point", auth.getRequestUrl().queryParameter("touchPoint"));
-        SharedPreferences prefs = chat.g.prefs;
+        SharedPreferences prefs = chat.viewModel.prefs;
         await(() -> prefs.getString("KEY_VISITOR_TOKEN", null) != null);
         assertTrue(server.tokens.contains(prefs.getString("KEY_VISITOR_TOKEN", null)));
         controller.pause().stop();
-        assertEquals(ConnectionState.DISCONNECTED, chat.g.networkManager.connectionState.c0());
+        assertEquals(ConnectionState.DISCONNECTED, chat.viewModel.networkManager.connectionState.c0());
         controller = null;
     }
 
@@ -158,18 +158,18 @@ public class ChatScreenTest {
         buttons.getChildAt(1).performClick();
         Intent browser = shadowOf(chat).getNextStartedActivity();
         assertEquals(Uri.parse("http://example.org/"), browser.getData());
-        H3.d_2 socket = chat.g.networkManager.webSocket;
-        chat.g.networkManager.webSocket = null;
+        H3.d_2 socket = chat.viewModel.networkManager.webSocket;
+        chat.viewModel.networkManager.webSocket = null;
         buttons.getChildAt(0).performClick();
         assertTrue(buttons.getChildAt(0).isEnabled());
-        chat.g.networkManager.webSocket = socket;
+        chat.viewModel.networkManager.webSocket = socket;
         buttons.getChildAt(0).performClick();
         assertEquals("Да", lastReceived("buttonPressed").get("payload").getAsString());
         assertFalse(buttons.getChildAt(0).isEnabled());
         assertFalse(buttons.getChildAt(1).isEnabled());
 
         server.socket.close(1000, "bye");
-        await(() -> chat.g.networkManager.connectionState.c0() == ConnectionState.DISCONNECTED);
+        await(() -> chat.viewModel.networkManager.connectionState.c0() == ConnectionState.DISCONNECTED);
         input.setText("Ещё");
         chat.findViewById(R.id.send).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -225,7 +225,7 @@ public class ChatScreenTest {
         for (int i = 0; i < 45; i++) {
             server.history.add(serverMessage(i));
             if (i >= 30) {
-                MessageStore.instance.save(c_2.toMessage(a_2.a.gson.fromJson(serverMessage(i), TextMessage.class)));
+                MessageStore.instance.save(MessagesLogic.toMessage(JsonMapper.instance.gson.fromJson(serverMessage(i), TextMessage.class)));
             }
         }
         openChat();
@@ -302,8 +302,8 @@ public class ChatScreenTest {
         }
         server.sendEvent("employee", "firstname", "Иван");
         server.sendEvent("typing");
-        await(() -> chat.h.items.size() == 9); // two days, five messages, the operator and the dots
-        assertEquals(2, chat.h.items.stream().filter(item -> item instanceof DateHeaderItem).count());
+        await(() -> chat.adapter.items.size() == 9); // two days, five messages, the operator and the dots
+        assertEquals(2, chat.adapter.items.stream().filter(item -> item instanceof DateHeaderItem).count());
         View quoted = row(MessagesAdapter.TEXT);
         assertEquals("Ann", ((TextView) quoted.findViewById(R.id.title)).getText().toString());
         assertEquals("Hi", ((TextView) quoted.findViewById(R.id.text)).getText().toString());

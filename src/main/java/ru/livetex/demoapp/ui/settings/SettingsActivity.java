@@ -15,7 +15,6 @@ import ru.livetex.sdkui.chat.ChatActivity;
 
 /** How the chat connects: the connect type, a custom token and the touchpoint; and the way into the chat. */
 public class SettingsActivity extends Activity {
-    public static int initMarker;
     public static final String PREFS = "settings";
     private static final int[] TYPE_BUTTONS = {R.id.type_visitor, R.id.type_custom, R.id.type_both};
 

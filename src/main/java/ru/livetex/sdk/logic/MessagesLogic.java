@@ -28,21 +28,21 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The SDK's messages handler: sends entities on the websocket and sorts what the server sends.
- * Responses complete the request with their correlationId, a history answer completes h, messages
- * go to the store, and every other entity (typing, employee, rating and attribute requests) goes
- * to events.
+ * Responses complete the request with their correlationId, a history answer completes
+ * pendingHistory, messages go to the store, and every other entity (typing, employee, rating and
+ * attribute requests) goes to events.
  */
-public final class c_2 extends w2.p_2 {
+public final class MessagesLogic extends w2.p_2 {
     public final NetworkManager network;
-    public volatile Pair h;
+    public volatile Pair pendingHistory;
     public final Map<String, PendingSubject> pending = new ConcurrentHashMap<>();
     public final ViewEvents events = new ViewEvents();
 
-    public c_2(NetworkManager network) {
+    public MessagesLogic(NetworkManager network) {
         this.network = network;
     }
 
-    public void b(String json) {
+    public void send(String json) {
         H3.d_2 socket = network.webSocket;
         if (socket == null) {
             throw new IllegalStateException("Trying to send data when websocket is null");
@@ -51,11 +51,11 @@ public final class c_2 extends w2.p_2 {
     }
 
     /** Sends and answers with the server's response to this correlationId. */
-    public Object a(String json, String correlationId) {
+    public Object sendForResponse(String json, String correlationId) {
         PendingSubject subject = new PendingSubject();
         pending.put(correlationId, subject);
         try {
-            b(json);
+            send(json);
         } catch (RuntimeException e) {
             pending.remove(correlationId);
             return Deferred.error(e);
@@ -73,20 +73,20 @@ public final class c_2 extends w2.p_2 {
         JsonObject json = JsonParser.parseString(text).getAsJsonObject();
         String type = json.get("type").getAsString();
         String correlationId = json.has("correlationId") ? json.get("correlationId").getAsString() : null;
-        Pair history = h;
+        Pair history = pendingHistory;
         if ("response".equals(type)) {
             PendingSubject subject = correlationId != null ? pending.remove(correlationId) : null;
             if (subject != null) {
-                subject.onSuccess(a_2.a.gson.fromJson(json, ResponseEntity.class));
+                subject.onSuccess(JsonMapper.instance.gson.fromJson(json, ResponseEntity.class));
             }
         } else if ("history".equals(type)) {
-            HistoryEntity entity = a_2.a.gson.fromJson(json, HistoryEntity.class);
+            HistoryEntity entity = JsonMapper.instance.gson.fromJson(json, HistoryEntity.class);
             if (history != null && history.first.equals(correlationId)) {
-                h = null;
+                pendingHistory = null;
                 ((ResultSubject) history.second).onSuccess(entity);
             }
         } else if ("text".equals(type) || "file".equals(type)) {
-            MessageStore.instance.save(toMessage(a_2.a.gson.fromJson(json, TextMessage.class)));
+            MessageStore.instance.save(toMessage(JsonMapper.instance.gson.fromJson(json, TextMessage.class)));
         } else {
             events.emit(json);
         }

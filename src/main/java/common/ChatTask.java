@@ -436,8 +436,6 @@ public final class ChatTask
               String encodeFilename = URLEncoder.encode(tfile.getName(), "UTF-8");
               // A random UUID boundary keeps the separator from colliding with file contents.
               String boundary = UUID.randomUUID().toString();
-              boolean alternative = false;
-              x3.p_2 multipart = x3.r_2.h;
               ArrayList arrList = new ArrayList<>();
               J3.i_2 bound = J3.i_2.e(boundary);
               x3.p_2 type = x3.r_2.h;
@@ -475,11 +473,8 @@ public final class ChatTask
               }
 
               H0.d_2 fileDesc = new H0.d_2(4);
-              String nonEmptyFileName = b.toString();
-              String my_field = "Content-Disposition";
-              l_2.a(my_field);
-              String fileNameField = "Content-Disposition";
-              fileDesc.a(fileNameField, nonEmptyFileName);
+              l_2.a("Content-Disposition");
+              fileDesc.a("Content-Disposition", b.toString());
 
               l_2 headers = new l_2(fileDesc);
 
@@ -509,40 +504,23 @@ public final class ChatTask
               x3.r_2 multipartBody = new x3.r_2(bound, type, arrList);
 
               K.e_2 requestBuilder = new K.e_2();
-              StringBuilder authBuilder = new StringBuilder();
-              StringBuilder bearerBuilder = authBuilder.append("Bearer ");
-              Object data = builder.g_2;
-              String authHeader = (String) data;
-              String authValue = bearerBuilder.append(authHeader).toString();
+              String authValue = "Bearer " + uploadToken;
 
               H0.d_2 pairs = (H0.d_2) requestBuilder.i;
-              String auth = "Authorization";
-              l_2.a(auth);
-              String keyword = "Authorization";
-              l_2.b(authValue, keyword);
-              String one = "Authorization";
-              pairs.a(one, authValue);
+              l_2.a("Authorization");
+              l_2.b(authValue, "Authorization");
+              pairs.a("Authorization", authValue);
 
               requestBuilder.g(network.NetworkManager.instance.uploadUrl);
-              String method = "POST";
-              requestBuilder.c(method, multipartBody);
+              requestBuilder.c("POST", multipartBody);
 
               x3.x_2 request = requestBuilder.a();
 
               try {
-                  Object alistener = builder.h;
-                  C0.b_2 explListener = (C0.b_2) alistener;
-                  t_2 activeNet = (t_2) explListener.g;
-                  activeNet.getClass();
-
-                  w_2 result = w_2.d(activeNet, request, false);
-
-                  int listenerType = 14;
+                  t_2 activeNet = (t_2) ((C0.b_2) builder.h).g;
                   // The response is handled asynchronously by the callback, which receives the
                   // builder and the listener.
-                  C0.b_2 explOnclick = new C0.b_2(builder, listener, listenerType, alternative);
-
-                  result.a(explOnclick);
+                  w_2.d(activeNet, request, false).a(new C0.b_2(builder, listener, 14, false));
               } catch (Exception e) {
                   listener.b(e);
               }
@@ -552,7 +530,6 @@ public final class ChatTask
 
           default: {
             // Check if CONNECTED or CONNECTING
-            network.ConnectionState disconnectedState = network.ConnectionState.DISCONNECTED;
             network.NetworkManager networkMgr = (network.NetworkManager) this.owner;
             C0.b_2 b2 = (C0.b_2) this.payload;
             // Connect parameters are stored and the request flagged before the state check, so
@@ -561,22 +538,16 @@ public final class ChatTask
             networkMgr.connectRequested = true;
             b3.b_2 stateMachine = networkMgr.connectionState;
 
-            Object state = stateMachine.c0();
-            network.ConnectionState state1 = network.ConnectionState.CONNECTING;
             // A second connect while connecting or connected is rejected with an error through the
             // listener.
-            if (state == state1 || stateMachine.c0() == network.ConnectionState.CONNECTED) {
-              StringBuilder errBuilder = new StringBuilder();
-              String errMsg = errBuilder.append("Trying to connect with incorrect state! ").append(stateMachine.c0()).toString();
-              IllegalStateException exc = new IllegalStateException(errMsg);
-              listener.b(exc);
+            if (stateMachine.c0() == network.ConnectionState.CONNECTING || stateMachine.c0() == network.ConnectionState.CONNECTED) {
+              listener.b(new IllegalStateException("Trying to connect with incorrect state! " + stateMachine.c0()));
               return;
             }
 
-            boolean flag = false;
             // State moves to CONNECTING before the blocking token fetch so a concurrent connect is
             // refused during it.
-            stateMachine.h(state1);
+            stateMachine.h(network.ConnectionState.CONNECTING);
 
             String token;
             try {
@@ -585,7 +556,7 @@ public final class ChatTask
             } catch (Exception e) {
               // A failed token fetch returns the state to DISCONNECTED so a later connect can
               // retry.
-              stateMachine.h(disconnectedState);
+              stateMachine.h(network.ConnectionState.DISCONNECTED);
               listener.b(e);
               return;
             }
@@ -595,24 +566,18 @@ public final class ChatTask
             // with a null visitor id below.
             if (token == null) {
               Log.e("NetworkManager", "Connect: visitor token is null");
-              stateMachine.h(disconnectedState);
+              stateMachine.h(network.ConnectionState.DISCONNECTED);
             } else {
               // An existing socket is kept; no second one is opened, yet the listener is still
               // called.
               if (networkMgr.webSocket != null) {
                 Log.e("NetworkManager", "Connect: websocket is active!");
               } else {
-                String urlTemplate = networkMgr.webSocketUrlTemplate;
+                K.e_2 reqBuilder = new K.e_2();
                 // The visitor token is substituted into the URL template in place of
                 // "{visitorToken}".
-                String wsUrl = urlTemplate.replace("{visitorToken}", token);
-
-                K.e_2 reqBuilder = new K.e_2();
-                reqBuilder.g(wsUrl);
+                reqBuilder.g(networkMgr.webSocketUrlTemplate.replace("{visitorToken}", token));
                 x3.x_2 connectRequest = reqBuilder.a();
-                C0.b_2 factory = networkMgr.httpClientHolder;
-                factory.getClass();
-
 
                 K.e_2 wsBuilder = new K.e_2();
                 n_2 connectUrl = connectRequest.a;
@@ -626,99 +591,55 @@ public final class ChatTask
                 wsBuilder.c(connectRequest.b, connectRequest.d);
                 x3.x_2 wsRequest = wsBuilder.a();
 
-                t_2 activeNet = (t_2) factory.h;
+                t_2 activeNet = (t_2) networkMgr.httpClientHolder.h;
 
                 // init web socket
-                activeNet.getClass();
-                Object defaultProtocols = H3.d_2.u;
-                Random random = new Random();
-                long pingInterval = activeNet.C;
-                p_2 socketListener = networkMgr.socketListener;
-                H3.d_2 webSocket = new H3.d_2(wsRequest, socketListener, random, pingInterval);
+                H3.d_2 webSocket = new H3.d_2(wsRequest, networkMgr.socketListener, new Random(), activeNet.C);
 
                 // client copy restricted to the websocket's protocols
                 s_2 optBuilder = new s_2(activeNet);
-                x3.b_2 mInitHttps = new x3.b_2();
-                optBuilder.f = mInitHttps;
-                List protocols = H3.d_2.u;
-                ArrayList protArr = new ArrayList(protocols);
-                x3.u_2 h2Protocol = x3.u_2.H2_PRIOR_KNOWLEDGE;
-                boolean hash2 = protArr.contains(h2Protocol);
+                optBuilder.f = new x3.b_2();
+                ArrayList protArr = new ArrayList(H3.d_2.u);
                 // Protocol rules: the list must include h2 prior knowledge or HTTP/1.1, h2 prior
                 // knowledge must stand alone, and HTTP/1.0 and null are rejected.
-                if (!hash2) {
-                  x3.u_2 h1Protocol = x3.u_2.HTTP_1_1;
-                  hash2 = protArr.contains(h1Protocol);
-                  if (!hash2) {
-                    StringBuilder errBuilder = new StringBuilder();
-                    String errMsg = errBuilder.append("protocols must contain h2_prior_knowledge or http/1.1: ").append(protArr).toString();
-                    IllegalArgumentException exc = new IllegalArgumentException(errMsg);
-                    throw exc;
-                  }
+                if (!protArr.contains(x3.u_2.H2_PRIOR_KNOWLEDGE) && !protArr.contains(x3.u_2.HTTP_1_1)) {
+                  throw new IllegalArgumentException("protocols must contain h2_prior_knowledge or http/1.1: " + protArr);
                 }
 
-                hash2 = protArr.contains(h2Protocol);
-                if (hash2) {
-                  boolean overSized = protArr.size() > 1;
-                  if (overSized) {
-                    StringBuilder errBuilder = new StringBuilder();
-                    String errMsg = errBuilder.append("protocols containing h2_prior_knowledge cannot use other protocols: ").append(protArr).toString();
-                    IllegalArgumentException exc = new IllegalArgumentException(errMsg);
-                    throw exc;
-                  }
+                if (protArr.contains(x3.u_2.H2_PRIOR_KNOWLEDGE) && protArr.size() > 1) {
+                  throw new IllegalArgumentException("protocols containing h2_prior_knowledge cannot use other protocols: " + protArr);
                 }
 
-                hash2 = protArr.contains(x3.u_2.HTTP_1_0);
-                if (hash2) {
-                  StringBuilder errBuilder = new StringBuilder();
-                  String errMsg = errBuilder.append("protocols must not contain http/1.0: ").append(protArr).toString();
-                  IllegalArgumentException exc = new IllegalArgumentException(errMsg);
-                  throw exc;
+                if (protArr.contains(x3.u_2.HTTP_1_0)) {
+                  throw new IllegalArgumentException("protocols must not contain http/1.0: " + protArr);
                 }
 
-                hash2 = protArr.contains(null);
-                if (hash2) {
-                  IllegalArgumentException exc = new IllegalArgumentException("protocols must not contain null");
-                  throw exc;
+                if (protArr.contains(null)) {
+                  throw new IllegalArgumentException("protocols must not contain null");
                 }
 
                 // SPDY/3 is dropped silently rather than rejected.
                 protArr.remove(x3.u_2.SPDY_3);
 
-                protocols = Collections.unmodifiableList(protArr);
-                optBuilder.b = protocols;
+                optBuilder.b = Collections.unmodifiableList(protArr);
 
                 t_2 useHttps = new t_2(optBuilder);
 
                 // websocket upgrade request headers
                 K.e_2 newHttpsBuilder = webSocket.a.a();
-                H0.d_2 type = (H0.d_2) newHttpsBuilder.i;
-                String fieldName = "Upgrade";
-                String value = "websocket";
-                type.f(fieldName, value);
-
-                type = (H0.d_2) newHttpsBuilder.i;
-                fieldName = "Connection";
-                value = "Upgrade";
-                type.f(fieldName, value);
-
-                String keyField = "Sec-WebSocket-Key";
-                String keys = webSocket.e;
-                ((H0.d_2) newHttpsBuilder.i).f(keyField, keys);
-
-                String wbSocketField = "Sec-WebSocket-Version";
-                String socketVer = "13";
-                ((H0.d_2) newHttpsBuilder.i).f(wbSocketField, socketVer);
+                H0.d_2 headers = (H0.d_2) newHttpsBuilder.i;
+                headers.f("Upgrade", "websocket");
+                headers.f("Connection", "Upgrade");
+                headers.f("Sec-WebSocket-Key", webSocket.e);
+                headers.f("Sec-WebSocket-Version", "13");
 
                 x3.x_2 httpsRequest = newHttpsBuilder.a();
 
-                x3.j_2.c.getClass();
                 // The call is created as a websocket call, and its callback completes the
                 // handshake asynchronously.
                 w_2 callback = w_2.d(useHttps, httpsRequest, true);
                 webSocket.f = callback;
-                C0.b_2 b2_2 = new C0.b_2(webSocket, httpsRequest, 5, flag);
-                callback.a(b2_2);
+                callback.a(new C0.b_2(webSocket, httpsRequest, 5, false));
 
                 // The socket is recorded only after the call is enqueued; an exception thrown
                 // earlier leaves webSocket null.

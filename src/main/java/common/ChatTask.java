@@ -349,7 +349,7 @@ public final class ChatTask
   // kept.
   ListIterator<b1.b_2> listIter = result.listIterator();
   while (listIter.hasNext()) {
-    b1.b_2 target = (b1.b_2) listIter.next();
+    b1.b_2 target = listIter.next();
     long id = target.a;
     boolean containsKey = metaMap.containsKey(id);
     if (!containsKey) {

@@ -29,7 +29,7 @@ public final class DelayedObserver extends AtomicReference implements EventObser
                 this.error = e;
                 // replace swaps the upstream handle for the scheduled task, so dispose() cancels
                 // the pending delivery.
-                DisposableReferences.replace(this, ((Scheduler) this.mapper).schedule(this));
+                DisposableReferences.replace(this, this.mapper.schedule(this));
                 break;
             default:
                 this.error = e;
@@ -41,7 +41,7 @@ public final class DelayedObserver extends AtomicReference implements EventObser
     @Override
     public void onComplete() {
         // Completion stores nothing; run() treats a null error and a null value as completion.
-        DisposableReferences.replace(this, ((Scheduler) this.mapper).schedule(this));
+        DisposableReferences.replace(this, this.mapper.schedule(this));
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class DelayedObserver extends AtomicReference implements EventObser
         switch (this.mode) {
             case 0:
                 this.value = value;
-                DisposableReferences.replace(this, ((Scheduler) this.mapper).schedule(this));
+                DisposableReferences.replace(this, this.mapper.schedule(this));
                 return;
             default:
                 this.value = value;

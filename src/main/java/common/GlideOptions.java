@@ -1,135 +1,134 @@
 package common;
 
-import C0.p_2;
-
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 
-import t0.h_2;
-import t0.m_2;
+import com.bumptech.glide.Priority;
 
-import v0.k_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Options subclass whose overrides return the same calls cast to GlideOptions, so chained calls
  * keep this type.
  */
-public final class GlideOptions extends L0.e_2 {
+public final class GlideOptions extends RequestOptions {
 
   @Override
-  public Object
+  public GlideOptions
       clone() {
-    // clone delegates to d_3 so both return a GlideOptions copy.
-    return (GlideOptions) super.d_3();
+    return (GlideOptions) super.clone();
+  }
+
+  public final GlideOptions applyOptions(RequestOptions other) {
+    return (GlideOptions) super.apply(other);
   }
 
   @Override
-  public L0.a_2 d_3() {
-    return (GlideOptions) super.d_3();
-  }
-
-  public final GlideOptions applyOptions(L0.e_2 other) {
-    return (GlideOptions) super.a(other);
+  public GlideOptions apply(BaseRequestOptions<?> other) {
+    return (GlideOptions) super.apply(other);
   }
 
   @Override
-  public L0.a_2 a(L0.a_2 other) {
-    return (GlideOptions) super.a(other);
+  public GlideOptions centerInside() {
+    return (GlideOptions) super.centerInside();
   }
 
   @Override
-  public L0.a_2 b() {
-    return (GlideOptions) super.b();
+  public GlideOptions decode(Class<?> resourceClass) {
+    return (GlideOptions) super.decode(resourceClass);
   }
 
   @Override
-  public L0.a_2 e(Class resourceClass) {
-    return (GlideOptions) super.e(resourceClass);
+  public GlideOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    return (GlideOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public L0.a_2 f(k_2 diskCacheStrategy) {
-    return (GlideOptions) super.f(diskCacheStrategy);
-  }
-
-  @Override
-  public L0.a_2 l() {
-    s = true;
+  public GlideOptions lock() {
+    super.lock();
     return this;
   }
 
   @Override
-  public L0.a_2 E() {
-    return (GlideOptions) super.E();
+  public GlideOptions circleCrop() {
+    return (GlideOptions) super.circleCrop();
   }
 
   @Override
-  public L0.a_2 x() {
-    return (GlideOptions) super.x();
+  public GlideOptions dontTransform() {
+    return (GlideOptions) super.dontTransform();
   }
 
   @Override
-  public L0.a_2 B(m_2 transformation) {
+  public GlideOptions transform(Transformation<Bitmap> transformation) {
     // The transformation is always marked required.
-    return (GlideOptions) C(transformation, true /*isRequired*/);
+    return (GlideOptions) super.transform(transformation);
   }
 
   @Override
-  public L0.a_2 i(int placeholderId) {
-    return (GlideOptions) super.i(placeholderId);
+  public GlideOptions placeholder(int placeholderId) {
+    return (GlideOptions) super.placeholder(placeholderId);
   }
 
   @Override
-  public L0.a_2 s() {
-    return (GlideOptions) super.s();
+  public GlideOptions optionalFitCenter() {
+    return (GlideOptions) super.optionalFitCenter();
   }
 
   @Override
-  public L0.a_2 j() {
-    return (GlideOptions) super.j();
+  public GlideOptions fitCenter() {
+    return (GlideOptions) super.fitCenter();
   }
 
   @Override
-  public L0.a_2 n() {
-    return (GlideOptions) super.n();
+  public GlideOptions optionalCenterInside() {
+    return (GlideOptions) super.optionalCenterInside();
   }
 
   @Override
-  public final L0.a_2 h(p_2 downsampleStrategy) {
-    return (GlideOptions) v(p_2.g, downsampleStrategy);
+  public final GlideOptions downsample(DownsampleStrategy downsampleStrategy) {
+    return set(DownsampleStrategy.OPTION, downsampleStrategy);
   }
 
   @Override
-  public L0.a_2 v(h_2 option, Object value) {
-    return (GlideOptions) super.v(option, value);
+  public <Y> GlideOptions set(Option<Y> option, Y value) {
+    return (GlideOptions) super.set(option, value);
   }
 
   @Override
-  public L0.a_2 w(t0.e_2 key) {
-    return (GlideOptions) super.w(key);
+  public GlideOptions signature(Key key) {
+    return (GlideOptions) super.signature(key);
   }
 
   @Override
-  public L0.a_2 y(Resources.Theme theme) {
-    return (GlideOptions) super.y(theme);
+  public GlideOptions theme(Resources.Theme theme) {
+    return (GlideOptions) super.theme(theme);
   }
 
   @Override
-  public L0.a_2 o() {
-    return (GlideOptions) super.o();
+  public GlideOptions optionalCircleCrop() {
+    return (GlideOptions) super.optionalCircleCrop();
   }
 
   @Override
-  public L0.a_2 q(int overrideWidth, int overrideHeight) {
-    return (GlideOptions) super.q(overrideWidth, overrideHeight);
+  public GlideOptions override(int overrideWidth, int overrideHeight) {
+    return (GlideOptions) super.override(overrideWidth, overrideHeight);
   }
 
   @Override
-  public L0.a_2 r(int priority) {
-    return (GlideOptions) super.r(priority);
+  public GlideOptions priority(Priority priority) {
+    return (GlideOptions) super.priority(priority);
   }
 
   @Override
-  public L0.a_2 m() {
-    return (GlideOptions) super.m();
+  public GlideOptions optionalCenterCrop() {
+    return (GlideOptions) super.optionalCenterCrop();
   }
 }

@@ -1,182 +1,170 @@
 package common;
 
-import C0.p_2;
-
-import V3.f_2;
-
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
-import t0.h_2;
-import t0.m_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import v0.k_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Request builder whose overrides re-cast results so chained calls keep the GlideRequestBuilder
  * type.
  */
-public final class GlideRequestBuilder extends n_2 {
+public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
-  public GlideRequestBuilder(com.bumptech.glide.c_2 glide,
-      com.bumptech.glide.p_2 requestManager, Class transcodeClass, Context context) {
+  public GlideRequestBuilder(Glide glide,
+      RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
 
   @Override
-  public n_2 F(f_2 listener) {
-    return (GlideRequestBuilder) super.F(listener);
+  public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+    return (GlideRequestBuilder<TranscodeType>) super.addListener(listener);
   }
 
   @Override
-  public n_2 G_4(L0.a_2 requestOptions) {
-    return (GlideRequestBuilder) super.G_4(requestOptions);
+  public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+    return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
   }
 
   @Override
-  public n_2 J_4() {
-    return (GlideRequestBuilder) super.J_4();
-  }
-
-  @Override
-  public Object
+  public GlideRequestBuilder<TranscodeType>
       clone() {
-    // clone and d_3 both go through J_4, so all three produce the same kind of copy.
-    return (GlideRequestBuilder) super.J_4();
+    return (GlideRequestBuilder<TranscodeType>) super.clone();
+  }
+
+  // Loads no model, so the request shows its fallback or placeholder (RequestBuilder has no
+  // load() without an argument).
+  public GlideRequestBuilder<TranscodeType> load() {
+    return (GlideRequestBuilder<TranscodeType>) super.load((Object) null);
   }
 
   @Override
-  public L0.a_2 d_3() {
-    return (GlideRequestBuilder) super.J_4();
+  public GlideRequestBuilder<TranscodeType> load(Uri resourceUri) {
+    return (GlideRequestBuilder<TranscodeType>) super.load(resourceUri);
   }
 
   @Override
-  public n_2 M() {
-    return (GlideRequestBuilder) super.M();
+  public GlideRequestBuilder<TranscodeType> load(Object model) {
+    return (GlideRequestBuilder<TranscodeType>) super.load(model);
   }
 
   @Override
-  public n_2 N(Uri resourceUri) {
-    return (GlideRequestBuilder) super.N(resourceUri);
+  public GlideRequestBuilder<TranscodeType> load(String string) {
+    return (GlideRequestBuilder<TranscodeType>) super.load(string);
   }
 
   @Override
-  public n_2 O(Object model) {
-    return (GlideRequestBuilder) Q(model);
+  public GlideRequestBuilder<TranscodeType> centerCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
   }
 
   @Override
-  public n_2 P(String string) {
-    return (GlideRequestBuilder) Q(string);
+  public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+    return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
   }
 
   @Override
-  public L0.a_2 a(L0.a_2 options) {
-    // Applying options delegates to G_4, so both entry points behave the same.
-    return (GlideRequestBuilder) super.G_4(options);
+  public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public L0.a_2 c() {
-    return (GlideRequestBuilder) super.c();
+  public GlideRequestBuilder<TranscodeType> dontAnimate() {
+    return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
   }
 
   @Override
-  public L0.a_2 e(Class resourceClass) {
-    return (GlideRequestBuilder) super.e(resourceClass);
+  public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+    return set(DownsampleStrategy.OPTION, downsampleStrategy);
   }
 
   @Override
-  public L0.a_2 f(k_2 diskCacheStrategy) {
-    return (GlideRequestBuilder) super.f(diskCacheStrategy);
+  public GlideRequestBuilder<TranscodeType> placeholder(int placeholderId) {
+    return (GlideRequestBuilder<TranscodeType>) super.placeholder(placeholderId);
   }
 
   @Override
-  public L0.a_2 g() {
-    return (GlideRequestBuilder) super.g();
-  }
-
-  @Override
-  public L0.a_2 h(p_2 downsampleStrategy) {
-    return (GlideRequestBuilder) v(p_2.g, downsampleStrategy);
-  }
-
-  @Override
-  public L0.a_2 i(int placeholderId) {
-    return (GlideRequestBuilder) super.i(placeholderId);
-  }
-
-  @Override
-  public L0.a_2 l() {
-    s = true;
+  public GlideRequestBuilder<TranscodeType> lock() {
+    super.lock();
     return this;
   }
 
   @Override
-  public L0.a_2 m() {
-    return (GlideRequestBuilder) super.m();
+  public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
-  public L0.a_2 n() {
-    return (GlideRequestBuilder) super.n();
+  public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
-  public L0.a_2 o() {
-    return (GlideRequestBuilder) super.o();
+  public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
   }
 
   @Override
-  public L0.a_2 q(int overrideWidth, int overrideHeight) {
-    return (GlideRequestBuilder) super.q(overrideWidth, overrideHeight);
+  public GlideRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+    return (GlideRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
   }
 
   @Override
-  public L0.a_2 r(int priority) {
-    return (GlideRequestBuilder) super.r(priority);
+  public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+    return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   @Override
-  public L0.a_2 s() {
-    return (GlideRequestBuilder) super.s();
+  public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
   }
 
   @Override
-  public L0.a_2 v(h_2 dx, Object value) {
-    return (GlideRequestBuilder) super.v(dx, value);
+  public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> dx, Y value) {
+    return (GlideRequestBuilder<TranscodeType>) super.set(dx, value);
   }
 
   @Override
-  public L0.a_2 w(t0.e_2 key) {
-    return (GlideRequestBuilder) super.w(key);
+  public GlideRequestBuilder<TranscodeType> signature(Key key) {
+    return (GlideRequestBuilder<TranscodeType>) super.signature(key);
   }
 
   @Override
-  public L0.a_2 x() {
-    return (GlideRequestBuilder) super.x();
+  public GlideRequestBuilder<TranscodeType> dontTransform() {
+    return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
   }
 
   @Override
-  public L0.a_2 y(Resources.Theme theme) {
-    return (GlideRequestBuilder) super.y(theme);
+  public GlideRequestBuilder<TranscodeType> theme(Resources.Theme theme) {
+    return (GlideRequestBuilder<TranscodeType>) super.theme(theme);
   }
 
   @Override
-  public L0.a_2 B(m_2 transformation) {
-    return (GlideRequestBuilder) C(transformation, true);
+  public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+    return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 
   @Override
-  public L0.a_2 D(m_2[] transform) {
-    return (GlideRequestBuilder) super.D(transform);
+  public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap>... transform) {
+    return (GlideRequestBuilder<TranscodeType>) super.transform(transform);
   }
 
   @Override
-  public L0.a_2 E() {
-    return (GlideRequestBuilder) super.E();
+  public GlideRequestBuilder<TranscodeType> circleCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
   }
 }

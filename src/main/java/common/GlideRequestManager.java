@@ -1,72 +1,74 @@
 package common;
 
-import I0.g;
-import I0.o;
-
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.n_2;
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out GlideRequestBuilder instances and stores options as GlideOptions.
  */
-public final class GlideRequestManager extends p_2 {
+public final class GlideRequestManager extends RequestManager {
 
   public GlideRequestManager(
-      com.bumptech.glide.c_2 glide,
-      g requestTracker,
-      o treeNode,
+      Glide glide,
+      Lifecycle requestTracker,
+      RequestManagerTreeNode treeNode,
       Context context) {
     super(glide, requestTracker, treeNode, context);
   }
 
   @Override
-  public final void v(L0.e_2 requestOptions) {
+  public final void setRequestOptions(RequestOptions requestOptions) {
     // Foreign option objects are copied into a GlideOptions so later casts of stored options
     // succeed.
     if (requestOptions instanceof GlideOptions) {
-      super.v(requestOptions);
+      super.setRequestOptions(requestOptions);
     } else {
-      super.v(new GlideOptions().applyOptions(requestOptions));
+      super.setRequestOptions(new GlideOptions().applyOptions(requestOptions));
     }
   }
 
   @Override
-  public n_2 n() {
-    return (GlideRequestBuilder) l(Drawable.class);
+  public GlideRequestBuilder<Drawable> asDrawable() {
+    return as(Drawable.class);
   }
 
   @Override
-  public n_2 p() {
-    return (GlideRequestBuilder) super.p();
+  public GlideRequestBuilder<GifDrawable> asGif() {
+    return (GlideRequestBuilder<GifDrawable>) super.asGif();
   }
 
   @Override
-  public n_2 s(String string) {
-    return (GlideRequestBuilder) super.s(string);
+  public GlideRequestBuilder<Drawable> load(String string) {
+    return (GlideRequestBuilder<Drawable>) super.load(string);
   }
 
   @Override
-  public n_2 q(Uri uri) {
-    return (GlideRequestBuilder) super.q(uri);
+  public GlideRequestBuilder<Drawable> load(Uri uri) {
+    return (GlideRequestBuilder<Drawable>) super.load(uri);
   }
 
   @Override
-  public n_2 r(Object model) {
-    return (GlideRequestBuilder) super.r(model);
+  public GlideRequestBuilder<Drawable> load(Object model) {
+    return (GlideRequestBuilder<Drawable>) super.load(model);
   }
 
   @Override
-  public n_2 l(Class ress) {
+  public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> ress) {
     // Every typed load goes through here, so all builders it returns are GlideRequestBuilder.
-    return new GlideRequestBuilder(f, this, ress, g);
+    return new GlideRequestBuilder<>(glide, this, ress, context);
   }
 
   @Override
-  public n_2 m() {
-    return (GlideRequestBuilder) super.m();
+  public GlideRequestBuilder<Bitmap> asBitmap() {
+    return (GlideRequestBuilder<Bitmap>) super.asBitmap();
   }
 }

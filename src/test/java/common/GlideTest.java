@@ -10,9 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.chat.ui.TextViewDrawableTarget;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -21,6 +25,7 @@ import javax.imageio.ImageIO;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,10 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlideTest {
-    static class Crop extends CenterCrop implements t0.m_2<android.graphics.Bitmap> {
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Glide's singleton would outlive this test's application. */
+    @After
+    public void tearDownGlide() {
+        Glide.tearDown();
+    }
 
     @Test
     public void servedImageLoadsUnderTextAndIntoImageView() throws Exception {
@@ -43,9 +51,9 @@ public class GlideTest {
         }
         server.start();
         TextView text = new TextView(app);
-        c_2.with(app).s(server.url("/a.png").toString()).into(new TextViewDrawableTarget(8, 6, text));
+        ((RequestBuilder) Glide.with(app).load(server.url("/a.png").toString())).into(new TextViewDrawableTarget(8, 6, text));
         ImageView image = new ImageView(app);
-        ((GlideRequestBuilder) c_2.with(app).s(server.url("/b.png").toString()).q(8, 6)).into(image);
+        ((GlideRequestBuilder<?>) Glide.with(app).load(server.url("/b.png").toString()).override(8, 6)).into(image);
         for (int i = 0; i < 250 && (text.getCompoundDrawables()[3] == null || image.getDrawable() == null); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -58,41 +66,44 @@ public class GlideTest {
     }
 
     @Test
-    public void foreignOptionsAreCopiedIntoGlideOptionsAndTypedLoadsAreBuilders() {
-        GlideRequestManager manager = c_2.with(app);
-        manager.v((L0.e_2) new L0.e_2().i(7));
-        assertTrue(manager.options instanceof GlideOptions);
-        assertEquals(7, manager.options.o.getPlaceholderId());
-        Object[] loads = {manager.m(), manager.n(), manager.p(), manager.s("x"),
-            manager.q(android.net.Uri.parse("file:///x")), manager.r(3), manager.l(Object.class)};
+    public void foreignOptionsAreCopiedIntoGlideOptionsAndTypedLoadsAreBuilders() throws Exception {
+        GlideRequestManager manager = (GlideRequestManager) Glide.with(app);
+        manager.setRequestOptions(new RequestOptions().placeholder(7));
+        // The manager keeps its options in a private field; Glide has no public getter for them.
+        java.lang.reflect.Field stored = RequestManager.class.getDeclaredField("requestOptions");
+        stored.setAccessible(true);
+        assertTrue(stored.get(manager) instanceof GlideOptions);
+        assertEquals(7, ((RequestOptions) stored.get(manager)).getPlaceholderId());
+        Object[] loads = {manager.asBitmap(), manager.asDrawable(), manager.asGif(), manager.load("x"),
+            manager.load(android.net.Uri.parse("file:///x")), manager.load((Object) 3), manager.as(Object.class)};
         for (Object load : loads) {
             assertTrue(load instanceof GlideRequestBuilder);
-            assertEquals(7, ((GlideRequestBuilder) load).o.getPlaceholderId());
+            assertEquals(7, ((GlideRequestBuilder<?>) load).getPlaceholderId());
         }
     }
 
     @Test
     public void lockedOptionsRefuseChanges() {
-        L0.a_2[] all = {new GlideOptions(), c_2.with(app).n()};
-        for (L0.a_2 options : all) {
-            assertSame(options, options.l());
+        BaseRequestOptions<?>[] all = {new GlideOptions(), Glide.with(app).asDrawable()};
+        for (BaseRequestOptions<?> options : all) {
+            assertSame(options, options.lock());
             try {
-                options.i(1);
+                options.placeholder(1);
                 fail();
             } catch (IllegalStateException expected) {
             }
-            assertEquals(2, options.d_3().i(2).o.getPlaceholderId());
+            assertEquals(2, options.clone().placeholder(2).getPlaceholderId());
         }
     }
 
     @Test
     public void transformIsRequiredAndDownsampleIsSet() {
-        L0.a_2[] all = {new GlideOptions(), c_2.with(app).n()};
-        for (L0.a_2 options : all) {
-            options.B(new Crop());
-            assertTrue(options.o.isTransformationRequired());
-            options.h(new C0.p_2(DownsampleStrategy.CENTER_INSIDE));
-            assertSame(DownsampleStrategy.CENTER_INSIDE, options.o.getOptions().get(DownsampleStrategy.OPTION));
+        BaseRequestOptions<?>[] all = {new GlideOptions(), Glide.with(app).asDrawable()};
+        for (BaseRequestOptions<?> options : all) {
+            options.transform(new CenterCrop());
+            assertTrue(options.isTransformationRequired());
+            options.downsample(DownsampleStrategy.CENTER_INSIDE);
+            assertSame(DownsampleStrategy.CENTER_INSIDE, options.getOptions().get(DownsampleStrategy.OPTION));
         }
     }
 }

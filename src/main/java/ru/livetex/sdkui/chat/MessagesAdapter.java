@@ -16,7 +16,7 @@ import app.chat.data.MessageData;
 import app.chat.ui.*;
 import app.ui.listeners.SettingsClickListener;
 import callbacks.ActionCallback;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import common.ChatTask;
 import model.ChatMessage;
 import ru.livetex.demoapp.R;
@@ -259,7 +259,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 holder.titleView.setText(message.text);
                 holder.timeView.setText(time);
                 if (author != null && author.avatarUrl != null) {
-                    c_2.with(activity).s(author.avatarUrl).into(holder.avatarView);
+                    Glide.with(activity).load(author.avatarUrl).into(holder.avatarView);
                 }
                 bindKeyboard(holder.bubbleView, message.keyboard);
                 return;
@@ -274,7 +274,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 row.itemView.setOnClickListener(new MessageClickListener(activity, message, 0));
                 return;
             case IMAGE:
-                c_2.with(activity).s(message.chatId).into(((ImageMessageHolder) row).imageView);
+                Glide.with(activity).load(message.chatId).into(((ImageMessageHolder) row).imageView);
                 ((ImageMessageHolder) row).timeView.setText(time);
                 row.itemView.setOnClickListener(new MessageClickListener(activity, message, 1));
                 return;
@@ -282,9 +282,10 @@ public final class MessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 TextView caption = ((ImageOnlyHolder) row).captionView;
                 caption.setText(message.text + " " + time);
                 // A rebind drops the picture and the load of the message the row showed before.
-                c_2.with(activity).real.clear((TextViewDrawableTarget) caption.getTag());
+                Glide.with(activity).clear((TextViewDrawableTarget) caption.getTag());
                 caption.setCompoundDrawables(null, null, null, null);
-                caption.setTag(c_2.with(activity).s(message.chatId).into(new TextViewDrawableTarget(200, 150, caption)));
+                // Raw call: the target takes any resource (Target<Object>), the load is a Drawable load.
+                caption.setTag(((com.bumptech.glide.RequestBuilder) Glide.with(activity).load(message.chatId)).into(new TextViewDrawableTarget(200, 150, caption)));
                 row.itemView.setOnClickListener(new MessageClickListener(activity, message, 2));
             }
         }

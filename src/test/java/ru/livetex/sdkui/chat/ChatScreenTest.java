@@ -75,6 +75,7 @@ public class ChatScreenTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        com.bumptech.glide.Glide.tearDown(); // Glide's singleton would outlive this test's application
         server.stop();
     }
 

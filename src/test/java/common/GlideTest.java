@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import app.chat.ui.TextViewDrawableTarget;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
@@ -51,7 +50,7 @@ public class GlideTest {
         }
         server.start();
         TextView text = new TextView(app);
-        ((RequestBuilder) Glide.with(app).load(server.url("/a.png").toString())).into(new TextViewDrawableTarget(8, 6, text));
+        Glide.with(app).load(server.url("/a.png").toString()).into(new TextViewDrawableTarget(8, 6, text));
         ImageView image = new ImageView(app);
         ((GlideRequestBuilder<?>) Glide.with(app).load(server.url("/b.png").toString()).override(8, 6)).into(image);
         for (int i = 0; i < 250 && (text.getCompoundDrawables()[3] == null || image.getDrawable() == null); i++) {

@@ -284,8 +284,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 // A rebind drops the picture and the load of the message the row showed before.
                 Glide.with(activity).clear((TextViewDrawableTarget) caption.getTag());
                 caption.setCompoundDrawables(null, null, null, null);
-                // Raw call: the target takes any resource (Target<Object>), the load is a Drawable load.
-                caption.setTag(((com.bumptech.glide.RequestBuilder) Glide.with(activity).load(message.chatId)).into(new TextViewDrawableTarget(200, 150, caption)));
+                caption.setTag(Glide.with(activity).load(message.chatId).into(new TextViewDrawableTarget(200, 150, caption)));
                 row.itemView.setOnClickListener(new MessageClickListener(activity, message, 2));
             }
         }

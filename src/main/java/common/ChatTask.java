@@ -517,10 +517,10 @@ public final class ChatTask
               x3.x_2 request = requestBuilder.a();
 
               try {
-                  t_2 activeNet = (t_2) ((C0.b_2) builder.h).g;
+                  t_2 httpClient = (t_2) ((C0.b_2) builder.h).g;
                   // The response is handled asynchronously by the callback, which receives the
                   // builder and the listener.
-                  w_2.d(activeNet, request, false).a(new C0.b_2(builder, listener, 14, false));
+                  w_2.d(httpClient, request, false).a(new C0.b_2(builder, listener, 14, false));
               } catch (Exception e) {
                   listener.b(e);
               }
@@ -591,14 +591,14 @@ public final class ChatTask
                 wsBuilder.c(connectRequest.b, connectRequest.d);
                 x3.x_2 wsRequest = wsBuilder.a();
 
-                t_2 activeNet = (t_2) networkMgr.httpClientHolder.h;
+                t_2 httpClient = (t_2) networkMgr.httpClientHolder.h;
 
                 // init web socket
-                H3.d_2 webSocket = new H3.d_2(wsRequest, networkMgr.socketListener, new Random(), activeNet.C);
+                H3.d_2 webSocket = new H3.d_2(wsRequest, networkMgr.socketListener, new Random(), httpClient.C);
 
                 // client copy restricted to the websocket's protocols
-                s_2 optBuilder = new s_2(activeNet);
-                optBuilder.f = new x3.b_2();
+                s_2 clientBuilder = new s_2(httpClient);
+                clientBuilder.f = new x3.b_2();
                 ArrayList protArr = new ArrayList(H3.d_2.u);
                 // Protocol rules: the list must include h2 prior knowledge or HTTP/1.1, h2 prior
                 // knowledge must stand alone, and HTTP/1.0 and null are rejected.
@@ -621,25 +621,25 @@ public final class ChatTask
                 // SPDY/3 is dropped silently rather than rejected.
                 protArr.remove(x3.u_2.SPDY_3);
 
-                optBuilder.b = Collections.unmodifiableList(protArr);
+                clientBuilder.b = Collections.unmodifiableList(protArr);
 
-                t_2 useHttps = new t_2(optBuilder);
+                t_2 socketClient = new t_2(clientBuilder);
 
                 // websocket upgrade request headers
-                K.e_2 newHttpsBuilder = webSocket.a.a();
-                H0.d_2 headers = (H0.d_2) newHttpsBuilder.i;
+                K.e_2 upgradeBuilder = webSocket.a.a();
+                H0.d_2 headers = (H0.d_2) upgradeBuilder.i;
                 headers.f("Upgrade", "websocket");
                 headers.f("Connection", "Upgrade");
                 headers.f("Sec-WebSocket-Key", webSocket.e);
                 headers.f("Sec-WebSocket-Version", "13");
 
-                x3.x_2 httpsRequest = newHttpsBuilder.a();
+                x3.x_2 upgradeRequest = upgradeBuilder.a();
 
                 // The call is created as a websocket call, and its callback completes the
                 // handshake asynchronously.
-                w_2 callback = w_2.d(useHttps, httpsRequest, true);
+                w_2 callback = w_2.d(socketClient, upgradeRequest, true);
                 webSocket.f = callback;
-                callback.a(new C0.b_2(webSocket, httpsRequest, 5, false));
+                callback.a(new C0.b_2(webSocket, upgradeRequest, 5, false));
 
                 // The socket is recorded only after the call is enqueued; an exception thrown
                 // earlier leaves webSocket null.

@@ -382,11 +382,8 @@ public final class ChatTask
   public final void g(z1.m_2 task) {
       switch (this.kind) {
           case 0:
-              App instance = App.instance;
               App app = (App) this.owner;
               P2.a_2 onFetched = (P2.a_2) this.payload;
-
-              app.getClass();
 
               // Both outcomes notify onFetched, so the caller proceeds whether or not a token was
               // obtained; on failure the stored token is cleared to null.

@@ -20,7 +20,6 @@ public final class AttributesRunnable implements RunAction {
     public final void run() {
         ChatViewModel viewModel = this.viewModel;
         ru.livetex.sdk.logic.MessagesLogic handler = viewModel.messagesHandler;
-        handler.getClass();
         // The fourth argument is always null here.
         AttributesEntity entity = new AttributesEntity(this.name, this.value, this.extra, null);
         // Sends name, value and extra through the view model's messages handler.

@@ -29,7 +29,6 @@ public final class MessagesHandler implements ValueFunction, ValueConsumer {
     public Object apply(Object input) {
         FileUploadedResponse response = (FileUploadedResponse) input;
         ru.livetex.sdk.logic.MessagesLogic logic = messagesLogic;
-        logic.getClass();
         BaseEntity entity = new FileMessage(response);
         // Wraps the upload response in a FileMessage and sends it with that entity's
         // correlationId.

@@ -17,11 +17,9 @@ public final class RatingRunnable implements RunAction {
     @Override // functions.RunAction
     public final void run() {
         ChatViewModel viewModel = this.viewModel;
-        viewModel.getClass();
         // Math.round rounds half up, so 3.5 becomes 4 and 2.4 becomes 2.
         short round = (short) Math.round(this.rating);
         ru.livetex.sdk.logic.MessagesLogic handler = viewModel.messagesHandler;
-        handler.getClass();
         RatingEvent createEvent5points = RatingEvent.createEvent5points(round, this.comment);
         handler.send(ru.livetex.sdk.logic.JsonMapper.instance.toJson(createEvent5points));
     }

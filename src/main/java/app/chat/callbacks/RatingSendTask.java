@@ -45,7 +45,6 @@ public final class RatingSendTask implements RunAction, ResultContinuation {
     public void run() {
         // Works only with the view-model constructor. With a Context target, this cast throws.
         ru.livetex.sdk.logic.MessagesLogic handler = ((ChatViewModel) target).messagesHandler;
-        handler.getClass();
         RatingEvent createEvent2point = RatingEvent.createEvent2point(this.positive, (String) this.payload);
         handler.send(ru.livetex.sdk.logic.JsonMapper.instance.toJson(createEvent2point));
     }
